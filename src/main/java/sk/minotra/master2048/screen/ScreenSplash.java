@@ -1,0 +1,371 @@
+package sk.minotra.master2048.screen;
+
+import android.graphics.Bitmap;
+
+import javax.microedition.lcdui.Graphics;
+import javax.microedition.lcdui.Image;
+
+import sk.minotra.master2048.AnimationComponent;
+import sk.minotra.master2048.MainCanvas;
+import sk.minotra.master2048.Resources;
+import sk.minotra.master2048.Settings;
+import sk.minotra.master2048.SoundSettings;
+import sk.minotra.master2048.Sounds;
+import sk.minotra.master2048.util.Keys;
+import sk.minotra.master2048.util.Rectangle;
+
+/**
+ * Shows the logo over a background for MODE_TIME, then plays a hide animation and switches to the
+ * menu, starting menu music if sound is on.
+ */
+public class ScreenSplash implements IScreen {
+
+          private static final int MODE_COMPANY_LOGO = 1;
+          private static final int MODE_ENABLE_MUSIC_QUESTION = 0;
+          private static final int MODE_SPLASH = 2;
+          /**
+           * Start value of modeDelay, counted down by the run lengths passed to update.
+           */
+          private static final int MODE_TIME = 2000;
+
+          private MainCanvas mainCanvas;
+
+          private long modeDelay = 0;
+          
+          /**
+           * Static, so every instance shares the size read from the canvas in the constructor.
+           */
+          private static int _WIDTH = 0;
+          private static int _HEIGHT = 0;
+		  
+          private Image _corpLogo;
+          private Rectangle rectLogo;
+          
+          /**
+           * Starts at 0, the question mode, until beforeShow sets the logo mode.
+           */
+          private int mode = 0;
+          /**
+           * Keeps the remaining delay while an interruption lasts.
+           */
+          long pokus = 0;
+          
+          private int _ANIM_LOGO = 0;
+          private int _ANIM_QUEST = 1;
+          private int _ANIM_TOTAL = 2;
+          private AnimationComponent[] _animationComponent = new AnimationComponent[_ANIM_TOTAL];
+          private boolean hideLogo=false;
+          
+
+          public ScreenSplash(MainCanvas mainCanvas) {
+                    this.mainCanvas = mainCanvas;
+                    SoundSettings.load();
+                    modeDelay = MODE_TIME;
+                    initDimensions();
+          }
+
+          public void beforeShow() {
+        	  Resources.loadImage(1);
+                    modeDelay = MODE_TIME;
+                    mode = MODE_COMPANY_LOGO;
+                    if (SoundSettings.load() == 1) {
+        				MainCanvas.soundManager.SetSoundOn(true);
+        			} else {
+        				MainCanvas.soundManager.SetSoundOn(false);
+        			}
+                    
+                    Resources.loadText(0);
+		            mode = MODE_COMPANY_LOGO;
+		            
+		            Resources.loadImages(new int[] {1, 3});
+		    		Resources.loadSprites(new int[] {4, 1});
+		    		Resources.loadGFont(0);
+		    		Resources.loadText(0);
+		    				  		
+                    // Order matters: initImages needs resImgs[1] loaded above, calculatePosition
+                    // reads the logo size, and the animation needs rectLogo.
+                    initImages();
+		    		prepareTxt();
+                    calculatePosition();
+                    initAnimationControllers();
+          }
+
+          public void afterHide() {
+        	  Resources.freeImages(new int[] {1, 3});
+      		  Resources.freeSprites(new int[] {4, 1});
+      		  Resources.loadGFont(0);
+      		  freeGraphics();
+          }
+          
+          public void calculatePosition(){
+   
+                	  // x and y hold the screen centre, not a corner; a 240x320 screen gives (120,
+                	  // 160).
+                	  rectLogo = new Rectangle(_WIDTH >> 1, _HEIGHT >> 1, _corpLogo.getWidth(), _corpLogo.getHeight());
+          }
+
+          private void initAnimationControllers() {
+                    _animationComponent[_ANIM_LOGO] = new AnimationComponent(mainCanvas, rectLogo, _WIDTH, _HEIGHT);
+                    _animationComponent[_ANIM_LOGO].startShowAnimation(2);
+          }
+          
+          private void initDimensions() {
+        	  _WIDTH = mainCanvas.getWidth();
+              _HEIGHT = mainCanvas.getHeight();
+          }
+          
+          private void initImages() {
+    		  _corpLogo= Resources.resImgs[1];
+          }
+          
+          private void freeGraphics() {
+        	  _corpLogo = null;
+          }
+
+          private void prepareTxt() {
+          }
+          
+          /**
+           * Key state is cleared on both sides of an interruption so no press carries across it.
+           */
+          public void beforeInteruption(){
+				pokus = modeDelay;
+				Keys.resetAllPressedKeysAndActions();
+		  }
+
+		public void afterInteruption(){
+				// Restores the countdown, so time spent interrupted does not use up the logo
+				// delay.
+				modeDelay = pokus;
+				Keys.resetAllPressedKeysAndActions();
+		  }
+
+          public void update(long lastRunLenght) {
+
+                    // While the logo shows, the animation advances here; once hiding starts, only
+                    // the branch below advances it.
+                    if (!hideLogo){
+                    	_animationComponent[_ANIM_LOGO].update(lastRunLenght);
+                    }
+
+                    // Once the delay is below zero, the block below runs on every update until the
+                    // screen changes.
+                    modeDelay -= lastRunLenght;
+
+                    if (modeDelay < 0) {
+          	        	Resources.freeImage(0);
+          	        	
+    	    			if (SoundSettings.load() == 1) {
+    	    				MainCanvas.soundManager.SetSoundOn(true);
+    	    			} else {
+    	    				MainCanvas.soundManager.SetSoundOn(false);
+    	    			}
+                        // While interrupted, music is stopped instead of started.
+                        if (mainCanvas.interuptionIn){
+            				MainCanvas.soundManager.Stop();
+            			} else {
+            				if (MainCanvas.soundManager.IsSoundOn()) {
+            					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+            				}
+            			}
+                    	
+                    	// hideLogo makes the hide animation start only once.
+                    	if (!hideLogo) {
+                    		_animationComponent[_ANIM_LOGO].startHideAnimation(2);
+                    		hideLogo = true;
+                    	}
+                   
+                    	// The switch to the menu waits on isComponentAnimated; until then the
+                    	// component keeps updating.
+                    	if (!_animationComponent[_ANIM_LOGO].isComponentAnimated()){
+                    		_animationComponent[_ANIM_LOGO].update(lastRunLenght);	
+                    	} else {
+	                    	mainCanvas.changeLastActiveScreen(new ScreenMenu(
+									mainCanvas, 6));
+	                        mainCanvas.repaint();
+	                        // serviceRepaints makes the pending repaint complete before update
+	                        // returns.
+	                        mainCanvas.serviceRepaints();
+                    	}
+                    }
+          }
+
+          /**
+           * Every mode does the same: frees image 0, applies the stored sound setting, starts menu
+           * music unless interrupted, and opens the menu. Key input calls it to skip the wait.
+           */
+          private void nextMode() {
+                    switch (mode) {
+                    case MODE_ENABLE_MUSIC_QUESTION:
+                    	Resources.freeImage(0);
+                    	
+        	    		if (SoundSettings.load() == 1) {
+        		        	MainCanvas.soundManager.SetSoundOn(true);
+        				} else {
+        					MainCanvas.soundManager.SetSoundOn(false);
+        				}
+        				if (mainCanvas.interuptionIn){
+        					MainCanvas.soundManager.Stop();
+        				} else {
+        					if (MainCanvas.soundManager.IsSoundOn()) {
+        						MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+        					}
+        				}
+                    	
+        				mainCanvas.changeLastActiveScreen(new ScreenMenu(
+        						mainCanvas, 6));
+        				mainCanvas.repaint();
+                        break;
+
+                    case MODE_COMPANY_LOGO:
+                    	Resources.freeImage(0);
+                    	
+        	    		if (SoundSettings.load() == 1) {
+        		        	MainCanvas.soundManager.SetSoundOn(true);
+        				} else {
+        					MainCanvas.soundManager.SetSoundOn(false);
+        				}
+                        if (mainCanvas.interuptionIn){
+            				MainCanvas.soundManager.Stop();
+            			} else {
+            				if (MainCanvas.soundManager.IsSoundOn()) {
+            					MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+            				}
+            			}
+                    	
+                        mainCanvas.changeLastActiveScreen(new ScreenMenu(
+								mainCanvas, 6));
+                        mainCanvas.repaint();
+                        break;
+                        
+                    case MODE_SPLASH:
+                    	Resources.freeImage(0);
+                    	
+        	    		if (SoundSettings.load() == 1) {
+        		        	MainCanvas.soundManager.SetSoundOn(true);
+        				} else {
+        					MainCanvas.soundManager.SetSoundOn(false);
+        				}
+        				if (mainCanvas.interuptionIn){
+        					MainCanvas.soundManager.Stop();
+        				} else {
+        					if (MainCanvas.soundManager.IsSoundOn()) {
+        						MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
+        					}
+        				}
+
+                        mainCanvas.changeLastActiveScreen(new ScreenMenu(
+								mainCanvas, 6));
+        				mainCanvas.repaint();
+                        break;
+                    }
+          }
+
+          public void paint(Graphics g) {
+                    Image _bck = Resources.resImgs[3];
+
+                    Image.setImageConfig(Bitmap.Config.ARGB_8888);
+                    
+                    // The background is drawn first in both branches, so the logo lands on top of
+                    // it.
+                    if (mode == MODE_ENABLE_MUSIC_QUESTION) {
+                        g.drawImage(Resources.resImgs[3], 0, 0, 20);
+                    } else {
+                        g.drawImage(Resources.resImgs[3], 0, 0, 20);
+                        g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, 96);
+                        
+                    }
+
+          }
+
+          public void keyPressed(int keyCode) {
+          }
+
+          public void keyReleased(int keyCode) {
+                    switch (mode) {
+                    case MODE_ENABLE_MUSIC_QUESTION:
+                              // isFKLeftCode turns music on and isFKRightCode turns it off; either
+                              // answer moves on to the menu.
+                              if (Keys.isFKLeftCode(keyCode)) {
+                                        Settings.musicOn = true;
+                                        MainCanvas.soundManager.SetSoundOn(true);
+                                        nextMode();
+                              } else if (Keys.isFKRightCode(keyCode)) {
+                                        Settings.musicOn = false;
+                                        MainCanvas.soundManager.SetSoundOn(false);
+                                        nextMode();
+                              }
+                              break;
+                    case MODE_COMPANY_LOGO:
+          				if (Keys.isActionGeneratedByKey(5, keyCode)) {
+	    	        					nextMode();
+	    	        			}
+                              break;
+                    case MODE_SPLASH:
+      	        			if (Keys.isActionGeneratedByKey(5, keyCode)) {
+      	        					nextMode();
+      	        			}
+                              break;
+                    }
+          }
+
+          public void pointerPressed(int x, int y) {
+	
+					switch (mode) {
+					case MODE_ENABLE_MUSIC_QUESTION:
+						// Touches map to key codes: the left half sends -6, the right half -7, and
+						// only the exact middle column sends 11.
+						if (x < MainCanvas.WIDTH / 2) {
+							mainCanvas.keyPressed(-6);
+						} else if (x > MainCanvas.WIDTH / 2) {
+							mainCanvas.keyPressed(-7);
+						} else {
+							mainCanvas.keyPressed(11);
+						}
+						break;
+					case MODE_COMPANY_LOGO:
+						// Any touch on the logo counts as key 12; its release is checked against
+						// that press.
+						mainCanvas.keyPressed(12);
+						break;
+					case MODE_SPLASH:
+					  	mainCanvas.keyPressed(12);
+						break;
+					default:
+						mainCanvas.keyPressed(11);
+					}
+          }
+
+          public void pointerDragged(int x, int y) {
+          }
+
+          public void pointerReleased(int x, int y) {
+
+					switch (mode) {
+					case MODE_ENABLE_MUSIC_QUESTION:
+						if (x < MainCanvas.WIDTH / 2) {
+							mainCanvas.keyReleased(-6);
+						} else if (x > MainCanvas.WIDTH / 2) {
+							mainCanvas.keyReleased(-7);
+						} else {
+							mainCanvas.keyReleased(11);
+						}
+						break;
+					case MODE_COMPANY_LOGO:
+						if (Keys.isKeyPressed(12))
+							mainCanvas.keyReleased(12);
+						else
+							mainCanvas.keyReleased(11);
+						// falls through
+					case MODE_SPLASH:
+						if (Keys.isKeyPressed(12))
+							mainCanvas.keyReleased(12);
+						else
+							mainCanvas.keyReleased(11);
+						break;
+					default:
+						mainCanvas.keyReleased(11);
+					}
+				}
+
+}
