@@ -24,10 +24,18 @@ public class InlogicMidletActivity extends Activity {
     /** The canvas that Display shows, or null. */
     public GameCanvas current;
 
+    private Bundle metaData;
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         DEFAULT_ACTIVITY = this;
+        try {
+            metaData = getPackageManager().getApplicationInfo(getPackageName(),
+                    PackageManager.GET_META_DATA).metaData;
+        } catch (PackageManager.NameNotFoundException e) {
+            throw new RuntimeException(e);
+        }
         // MIDlet-1 is "name, icon, class", as in a JAD file.
         String midlet1 = getMetaData("MIDlet-1");
         String className = midlet1.substring(midlet1.lastIndexOf(',') + 1).trim();
@@ -41,13 +49,7 @@ public class InlogicMidletActivity extends Activity {
 
     /** The manifest's application meta-data of that name, or null. */
     public String getMetaData(String key) {
-        try {
-            Bundle data = getPackageManager().getApplicationInfo(getPackageName(),
-                    PackageManager.GET_META_DATA).metaData;
-            return data == null ? null : data.getString(key);
-        } catch (PackageManager.NameNotFoundException e) {
-            return null;
-        }
+        return metaData.getString(key);
     }
 
     @Override

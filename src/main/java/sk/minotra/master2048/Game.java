@@ -533,11 +533,13 @@ public class Game implements RMSHandler {
 		this.allNumbers = 0;
 		for (int x = 0; x < 4; x++) { 
 			for (int y = 0; y <4; y++) { 
-				if (numbers[x][y] != null)  {
+				// Read once: a move on the input thread may empty the cell meanwhile.
+				Number number = numbers[x][y];
+				if (number != null)  {
 					allNumbers++;
-					numbers[x][y].update();
-					if (numbers[x][y].getActualPositionX() == numbers[x][y].getNewPositionX() && 
-							numbers[x][y].getActualPositionY() == numbers[x][y].getNewPositionY()) {
+					number.update();
+					if (number.getActualPositionX() == number.getNewPositionX() && 
+							number.getActualPositionY() == number.getNewPositionY()) {
 						this.check++;
 					}
 				}

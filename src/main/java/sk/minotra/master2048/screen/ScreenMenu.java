@@ -821,7 +821,7 @@ public class ScreenMenu implements IScreen {
 
 									MainCanvas.soundManager.Stop();
 								} else {
-									sound = 0;
+									sound = 1;
 									MainCanvas.soundManager.SetSoundOn(true);
 									MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
 
