@@ -243,9 +243,11 @@ public class MainCanvas extends GameCanvas implements Runnable {
                 }
                 // The count is taken once, so a screen added during this pass is first updated on
                 // the next pass.
-                int activeScreensCount = activeScreens.size();
-                for(int i=0;i<activeScreensCount;i++){
-                    ((IScreen)activeScreens.elementAt(i)).update(currentTime-lLastRun);
+                // Taken as one copy: a screen change on the input thread may empty the stack
+                // between a size read and an element read.
+                Object[] screens = activeScreens.toArray();
+                for(int i=0;i<screens.length;i++){
+                    ((IScreen)screens[i]).update(currentTime-lLastRun);
                 }
 
                 lLastRun = currentTime;

@@ -113,4 +113,53 @@ public class Host {
     public int pixel(int x, int y) {
         return frame.getPixel(x, y) & 0xffffff;
     }
+
+    /** A touch on the splash logo opens the main menu at once. */
+    public void skipSplash() {
+        tap(120, 160);
+        run(200);
+    }
+
+    private static Number[][] numbers(Game game) {
+        try {
+            java.lang.reflect.Field field = Game.class.getDeclaredField("numbers");
+            field.setAccessible(true);
+            return (Number[][]) field.get(game);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** The board row by row, 0 for an empty cell. */
+    public static int[] board(Game game) {
+        Number[][] numbers = numbers(game);
+        int[] cells = new int[16];
+        for (int i = 0; i < 16; i++) {
+            Number n = numbers[i % 4][i / 4];
+            cells[i] = n == null ? 0 : n.getValue();
+        }
+        return cells;
+    }
+
+    /** Lays the tiles out row by row (0 for an empty cell) on the game's prepared world. */
+    public static void setBoard(Game game, int... cells) {
+        Number[][] numbers = numbers(game);
+        for (int i = 0; i < 16; i++) {
+            int x = i % 4, y = i / 4;
+            Number n = null;
+            if (cells[i] != 0) {
+                n = new Number(cells[i], game.world[x][y].getX(), game.world[x][y].getY());
+                n.speedX = n.speedY = game.numBg.getWidth() + game.xOffset;
+            }
+            numbers[x][y] = n;
+        }
+    }
+
+    public static int tiles(int[] cells) {
+        int count = 0;
+        for (int i = 0; i < cells.length; i++) {
+            count += cells[i] == 0 ? 0 : 1;
+        }
+        return count;
+    }
 }
