@@ -46,8 +46,4 @@ public class Player {
     public void close() {
         state = CLOSED;
     }
-
-    public int getState() {
-        return state;
-    }
 }

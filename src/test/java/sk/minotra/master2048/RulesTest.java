@@ -57,22 +57,22 @@ public class RulesTest {
 
     @Test
     public void movesSlideAndMergeEachTileOnceInAllFourDirections() {
-        Game game = game(2, 2, 2, 0, 2, 2, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0);
+        Game game = game(2, 2, 2, 0, 4, 2, 2, 0, 2, 2, 2, 2, 0, 0, 0, 0);
         game.numbersRight();
-        assertArrayEquals(new int[] {0, 0, 2, 4, 0, 0, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0}, Host.board(game));
-        assertEquals(12, game.getScore());
+        assertArrayEquals(new int[] {0, 0, 2, 4, 0, 0, 4, 4, 0, 0, 4, 4, 0, 0, 0, 0}, Host.board(game));
+        assertEquals(16, game.getScore());
 
-        game = game(0, 2, 2, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0);
+        game = game(0, 2, 2, 2, 0, 2, 2, 4, 0, 0, 0, 0, 0, 0, 0, 0);
         game.numbersLeft();
-        assertArrayEquals(new int[] {4, 2, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, Host.board(game));
+        assertArrayEquals(new int[] {4, 2, 0, 0, 4, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, Host.board(game));
 
-        game = game(2, 0, 0, 0, 2, 0, 0, 0, 2, 0, 0, 0, 0, 0, 0, 0);
+        game = game(2, 4, 0, 0, 2, 2, 0, 0, 2, 2, 0, 0, 0, 0, 0, 0);
         game.numbersDown();
-        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 4, 0, 0, 0}, Host.board(game));
+        assertArrayEquals(new int[] {0, 0, 0, 0, 0, 0, 0, 0, 2, 4, 0, 0, 4, 4, 0, 0}, Host.board(game));
 
-        game = game(0, 0, 0, 0, 0, 0, 0, 8, 0, 0, 0, 8, 0, 0, 0, 8);
+        game = game(0, 0, 0, 0, 8, 2, 0, 0, 8, 2, 0, 0, 8, 4, 0, 0);
         game.numbersUp();
-        assertArrayEquals(new int[] {0, 0, 0, 16, 0, 0, 0, 8, 0, 0, 0, 0, 0, 0, 0, 0}, Host.board(game));
+        assertArrayEquals(new int[] {16, 4, 0, 0, 8, 4, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0}, Host.board(game));
     }
 
     @Test
