@@ -31,11 +31,16 @@ public class GameTest {
 
     private Host host;
 
-    /** Starts the app and a new game, past the controls screen. */
-    private Game newGame() {
+    /** Starts the app and a new game, which opens on the controls screen. */
+    private void toControls() {
         host = new Host(240, 320);
         host.skipSplash();
         host.tap(120, 122);
+    }
+
+    /** Starts the app and a new game, past the controls screen. */
+    private Game newGame() {
+        toControls();
         host.key("BACK");
         return RMSObjects.game;
     }
@@ -61,9 +66,7 @@ public class GameTest {
 
     @Test
     public void newGameShowsControlsThenABoardWithTwoTiles() {
-        host = new Host(240, 320);
-        host.skipSplash();
-        host.tap(120, 122);
+        toControls();
         assertEquals(CONTROLS, host.pixel(30, 100));
         assertEquals(Sounds.MUSIC_GAME, MainCanvas.soundManager.playing);
         host.key("BACK");
