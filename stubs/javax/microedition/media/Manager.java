@@ -23,6 +23,6 @@ public class Manager {
         if (clip.size() == 0) {
             throw new MediaException("empty clip of " + type);
         }
-        return new Player(clip.toByteArray());
+        return new Player();
     }
 }

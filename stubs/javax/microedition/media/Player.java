@@ -10,13 +10,8 @@ public class Player {
     public static final int STARTED = 400;
     public static final int CLOSED = 0;
 
-    private final byte[] clip;
     private int state = UNREALIZED;
     private int loopCount = 1;
-
-    Player(byte[] clip) {
-        this.clip = clip;
-    }
 
     private void checkOpen() {
         if (state == CLOSED) {
