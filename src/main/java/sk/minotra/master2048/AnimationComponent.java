@@ -71,14 +71,16 @@ public class AnimationComponent {
 
 	public void startShowAnimation(int _direction) {
 		this._direction = _direction;
+		_stepCounter = 0;
 		initVarForShowAnimation(_direction);
 	}
 
 	/**
-	 * Hide does not store its argument. The movement reverses the direction saved by the last
-	 * show.
+	 * Hide stores its argument too, so a hide before any show still has a direction to stop in.
+	 * The movement undoes the steps of the last show.
 	 */
 	public void startHideAnimation(int _direction) {
+		this._direction = _direction;
 		initVarForHideAnimation(_direction);
 	}
 

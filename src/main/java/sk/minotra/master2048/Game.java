@@ -119,6 +119,9 @@ public class Game implements RMSHandler {
 	 * Constructor.
 	 */
 	public Game() {
+		for (int i = 0; i < this.jewels.length; i++) {
+			this.jewels[i] = new Number(0, 0, 0);
+		}
 	}
 
 	
@@ -610,7 +613,7 @@ public class Game implements RMSHandler {
 		this.allowEscapeSwap = dis.readBoolean();
 		this.maxSpecialGems = dis.readInt();
 		for (int i = 0; i < this.jewels.length; i++) {
-			// Every jewels entry must be non-null here, since each one is loaded in place.
+			// Each jewels entry, made in the constructor, is loaded in place.
 			this.jewels[i].load(dis);
 		}
 	}
@@ -653,16 +656,20 @@ public class Game implements RMSHandler {
 		dos.writeLong(0);// timeElapsed
 		dos.writeInt(0);// score
 		dos.writeInt(1);// multiplicator
+		dos.writeInt(0);// hint
 		dos.writeLong(0);// progressMain
 		dos.writeLong(1000);// progressMainFinal
 		dos.writeInt(1000);// progressSecondaryFinal
 		dos.writeInt(5);// progressSecondary
 		dos.writeInt(0);// selectorPos
 		dos.writeInt(27);// swappedPos
-		dos.writeInt(0);// selectorFrame
 		dos.writeBoolean(false);// isDragged
 		dos.writeInt(5);// totalColors
 		dos.writeBoolean(true);
+		dos.writeInt(0);// maxSpecialGems
+		for (int i = 0; i < this.jewels.length; i++) {
+			new Number(0, 0, 0).save(dos);
+		}
 	}
 	
 	

@@ -71,8 +71,8 @@ public class MainCanvas extends GameCanvas implements Runnable {
     public boolean interuptionIn;
     public long lLastRun;
 
-    private boolean paintIn;
-    private boolean paintPaused;
+    private volatile boolean paintIn;
+    private volatile boolean paintPaused;
     private Vector activeScreens;
 
     public MainCanvas() {
@@ -200,11 +200,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
     @Override
     public void hideNotify() { // vypni zvuk
         // interuptionIn makes repeated hide calls stop music and notify the top screen only once.
-        // lastElement needs a non-empty stack.
+        // Before the first paint has pushed the splash there is no screen to notify.
         if (!interuptionIn) {
             interuptionIn = true;
             soundManager.Stop();
-            ((IScreen) activeScreens.lastElement()).beforeInteruption();
+            if (activeScreens.size() > 0) {
+                ((IScreen) activeScreens.lastElement()).beforeInteruption();
+            }
             Keys.resetAllPressedKeysAndActions();
         }
     }
@@ -218,7 +220,9 @@ public class MainCanvas extends GameCanvas implements Runnable {
             interuptionIn = false;
             kindle = 1;
             Keys.resetAllPressedKeysAndActions();
-            ((IScreen) activeScreens.lastElement()).afterInteruption();
+            if (activeScreens.size() > 0) {
+                ((IScreen) activeScreens.lastElement()).afterInteruption();
+            }
 
             repaint();
         }

@@ -256,6 +256,9 @@ public class Resources {
 			case _IMG_NUMBERS_BG:
 				imgPath = graphicsBaseDir + "numbers_bg.png";
 				break;
+			case _IMG_MENU_TOP:
+				imgPath = graphicsBaseDir + "menu_top.png";
+				break;
 			case _IMG_RES_ROTATION:
 				imgPath = graphicsBaseDir + "rot.png";
 				break;
@@ -592,10 +595,11 @@ public class Resources {
     }
     
 	public static void initLangDirs(String langCode) {
-		// This only ever sets the flag to true. loadImage reads it to choose the French best-score
-		// image.
+		// loadImage reads this flag to choose the French best-score image.
 		if ("fr".equals(langCode)) {
 			MainCanvas.languageFR = true;
+		} else {
+			MainCanvas.languageFR = false;
 		}
 		
     	// langDir must be set before loadText. Until then it is "/", and the bundle path resolves

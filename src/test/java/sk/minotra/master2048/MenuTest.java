@@ -3,6 +3,7 @@ package sk.minotra.master2048;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -63,16 +64,23 @@ public class MenuTest {
     public void touchOnAButtonChoosesIt() {
         start();
         assertSelected(-1);
+        assertNotNull(Resources.resImgs[Resources._IMG_MENU_TOP]);
         host.tap(120, 254);
         assertPanel();
         assertEquals(StartTest.LOGO, host.pixel(120, 168));
     }
 
     @Test
-    public void keysMoveTheSelectionOnceBackFromAGame() {
+    public void keysBringBackTheSelectionAfterTheSplashATouchOrAGame() {
         start();
         host.key("DPAD_DOWN");
+        assertSelected(0);
+        host.key("DPAD_DOWN");
+        assertSelected(1);
+        host.tap(120, 300);
         assertSelected(-1);
+        host.key("DPAD_DOWN");
+        assertSelected(1);
         toInGameMenu(host);
         host.key("DPAD_UP");
         host.key("DPAD_CENTER");

@@ -26,6 +26,7 @@ import sk.minotra.master2048.powV2.PowV2ScoreItem;
 import sk.minotra.master2048.powV2.PowV2Sounds;
 import sk.minotra.master2048.rms.RMSConnect;
 import sk.minotra.master2048.text.PreparedText;
+import sk.minotra.master2048.text.ResourceBundle;
 import sk.minotra.master2048.util.Keys;
 import sk.minotra.master2048.util.Rectangle;
 
@@ -189,8 +190,39 @@ public class RulesTest {
         assertEquals(3 * 16, text.getTextHeight());
         text.prepareText("AAAAAAAAAA", 40);
         assertEquals(3 * 16, text.getTextHeight());
+
+        // A word that begins a line and the next word that overflows it break at the space.
+        text.prepareText("AAAAAA A AAAAAA", 70);
+        Bitmap bitmap = Bitmap.createBitmap(100, 48, Bitmap.Config.ARGB_8888);
+        text.drawText(new Graphics(new Canvas(bitmap), 100, 48), new Rectangle(0, 0, 100, 48), 0,
+                Graphics.TOP | Graphics.LEFT);
+        for (int y = 16; y < 32; y++) {
+            for (int x = 20; x < 100; x++) {
+                assertEquals(0, bitmap.getPixel(x, y));
+            }
+        }
         text.setLineHeightCorrection(-2);
         assertEquals(3 * 14, text.getTextHeight());
+    }
+
+    @Test
+    public void resourceBundleAnswersNullForAnAbsentId() {
+        ResourceBundle bundle = new ResourceBundle(X.singleton, "/lang/en/m.csr");
+        assertNull(bundle.getHashedString(999));
+        assertEquals(bundle.getString("10"), bundle.getHashedString(10));
+    }
+
+    @Test
+    public void gameStateLoadsItsDefaultsAndWhatItSaved() {
+        Game game = new Game();
+        RMSConnect connect = new RMSConnect("rules.game", game);
+        assertTrue(connect.create());
+        assertTrue(connect.load());
+        game.hint = 3;
+        assertTrue(connect.save());
+        Game loaded = new Game();
+        assertTrue(new RMSConnect("rules.game", loaded).load());
+        assertEquals(3, loaded.hint);
     }
 
     @Test
@@ -271,8 +303,25 @@ public class RulesTest {
         left.update(0);
         assertEquals(100, rect.x);
 
+        left.startShowAnimation(AnimationComponent._LEFT);
+        left.update(0);
+        assertEquals(100, rect.x);
+
         AnimationComponent none = new AnimationComponent(canvas, rect, 240, 320);
         none.startShowAnimation(7);
         assertTrue(none.isComponentAnimated());
+    }
+
+    @Test
+    public void aHideBeforeAnyShowStops() throws InterruptedException {
+        AnimationComponent early = new AnimationComponent((MainCanvas) Keys.canvas,
+                new Rectangle(100, 50, 40, 20), 240, 320);
+        early.startHideAnimation(AnimationComponent._TOP);
+        Thread updating = new Thread(() -> early.update(0));
+        updating.setDaemon(true);
+        updating.start();
+        updating.join(5000);
+        assertFalse(updating.isAlive());
+        assertTrue(early.isComponentAnimated());
     }
 }

@@ -590,7 +590,7 @@ public class ScreenGame implements IScreen{
 			needRepaint = true;
 		} else if (Keys.isActionPressed(2)) {//posun nadol
 			
-			int maxOffsetY = instruction.getTextHeight() - rectText.height;
+			int maxOffsetY = Math.max(0, instruction.getTextHeight() - rectText.height);
 
 			
 			if(Resources.sysFont)			
@@ -1594,7 +1594,7 @@ public void dragUp() {
 
 public void dragDown() {
 	
-	int maxOffsetY = instruction.getTextHeight() - rectPanel.height;
+	int maxOffsetY = Math.max(0, instruction.getTextHeight() - rectText.height);
 	
 	if(Resources.sysFont)			
 		textOffsetY += Font.getDefaultFont().getHeight() >> 1;	else

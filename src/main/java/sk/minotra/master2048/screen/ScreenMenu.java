@@ -333,7 +333,7 @@ public class ScreenMenu implements IScreen {
 		// areas.
 		rectItems[COMP_ID_QUIT] = new Rectangle(_WIDTH - _icons.getWidth() - (_icons.getWidth() >> 1), MainCanvas.HEIGHT
 				- h, _icons.getWidth() + (_icons.getWidth() >> 1), h);
-		rectItems[COMP_ID_SETTINGS] = new Rectangle(_icons.getWidth() - (_icons.getWidth() >> 1), MainCanvas.HEIGHT - h,
+		rectItems[COMP_ID_SETTINGS] = new Rectangle(0, MainCanvas.HEIGHT - h,
 				_icons.getWidth() + (_icons.getWidth() >> 1), h);
 
 		// CALCULATE TXT POSITION
@@ -839,6 +839,11 @@ public class ScreenMenu implements IScreen {
 								startAnimation(true, SCREEN_ABOUT);
 							}
 							break;
+						// No item is selected after a touch or from the splash: a key first
+						// brings back the last keyboard selection.
+						case COMP_ID_NONE:
+							selectedCompId = force;
+							break;
 						}
 						break;
 					case SCREEN_INSTRUCTIONS:
@@ -1036,7 +1041,7 @@ public class ScreenMenu implements IScreen {
 				if (Keys.isKeyPressed(5)) {
 					selectedCompId = force;
 					keyReleased(-5);
-					Keys.keyReleased(-5);
+					Keys.keyReleased(5);
 				}
 				break;
 			case COMP_ID_QUIT:
@@ -1084,7 +1089,7 @@ public class ScreenMenu implements IScreen {
 		}
 		// down
 		else if (Keys.isActionPressed(2)) {
-			int maxOffsetY = instruction.getTextHeight() - rectText.height;
+			int maxOffsetY = Math.max(0, instruction.getTextHeight() - rectText.height);
 			if (Resources.sysFont) {
 				textOffsetY += Font.getDefaultFont().getHeight() >> 1;
 				scrollUP = true;

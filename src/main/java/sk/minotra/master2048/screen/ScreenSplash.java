@@ -93,7 +93,7 @@ public class ScreenSplash implements IScreen {
           public void afterHide() {
         	  Resources.freeImages(new int[] {1, 3});
       		  Resources.freeSprites(new int[] {4, 1});
-      		  Resources.loadGFont(0);
+      		  Resources.freeGFont(0);
       		  freeGraphics();
           }
           
@@ -356,7 +356,7 @@ public class ScreenSplash implements IScreen {
 							mainCanvas.keyReleased(12);
 						else
 							mainCanvas.keyReleased(11);
-						// falls through
+						break;
 					case MODE_SPLASH:
 						if (Keys.isKeyPressed(12))
 							mainCanvas.keyReleased(12);

@@ -120,12 +120,15 @@ public class PreparedText {
           lines.addElement(new String(s));
         } while (tmpStrWidth > maxLineWidth);
         acceptableStr = tmpStr;
+        wrapWord = false;
 
       } else {
-        // A token that overflows a started line closes that line and begins the next one.
+        // A token that overflows a started line closes that line and begins the next one. Only a
+        // token wider than a whole line is then split by characters.
         lines.addElement(new String(acceptableStr));
         acceptableStr = tmpStr = tokenStr;
-        wrapWord = true;
+        wrapWord = (gFont != null ? gFont.stringWidth(tokenStr.toCharArray())
+            : font.stringWidth(tokenStr)) > maxLineWidth;
       }
     }
 

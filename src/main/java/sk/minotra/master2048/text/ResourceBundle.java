@@ -32,7 +32,10 @@ public class ResourceBundle {
 		      return value;
 		    } else {
 		      value = this.getString(IDStr);
-		      this.hashedStrings.put(IDStr, value);
+		      // A Hashtable takes no null: an id that is absent or unreadable is not cached.
+		      if (value != null) {
+		        this.hashedStrings.put(IDStr, value);
+		      }
 		      return value;
 		    }
 
