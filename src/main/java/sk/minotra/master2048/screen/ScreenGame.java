@@ -1594,7 +1594,7 @@ public void dragUp() {
 
 public void dragDown() {
 	
-	int maxOffsetY = Math.max(0, instruction.getTextHeight() - rectText.height);
+	int maxOffsetY = Math.max(0, instruction.getTextHeight() - rectPanel.height);
 	
 	if(Resources.sysFont)			
 		textOffsetY += Font.getDefaultFont().getHeight() >> 1;	else
