@@ -127,7 +127,7 @@ public class Game implements RMSHandler {
 	
 	
 	
-	Image numBg = Resources.resImgs[8];
+	Image numBg = Resources.resImgs[Resources._IMG_NUMBERS_BG];
 	int xOffset ;
 	int yOffset ;
 
@@ -135,7 +135,7 @@ public class Game implements RMSHandler {
 	 * Prepares the 4x4 grid of tile positions inside the game area.
 	 */
 	private void prepareWorld() {
-		numBg = Resources.resImgs[8];
+		numBg = Resources.resImgs[Resources._IMG_NUMBERS_BG];
 		// The leftover space is split into five equal gaps, one before each of the four columns
 		// and one after the last. Example: width 200 and tile width 40 give (200 - 160) / 5 = 8.
 		xOffset = 	(rectGameArea.width - (numBg.getWidth()*4))/5;
@@ -158,7 +158,7 @@ public class Game implements RMSHandler {
 	public void  prepareStartNumbers() {
 		int x = 0;
 		int y = 0;
-		Image numBg = Resources.resImgs[8];
+		Image numBg = Resources.resImgs[Resources._IMG_NUMBERS_BG];
 		speedX = numBg.getWidth()+xOffset;
 		speedY = numBg.getHeight()+yOffset;
 		System.out.println("zavolal si ma");
@@ -186,8 +186,8 @@ public class Game implements RMSHandler {
 	 */
 	public void restartGame(Rectangle _rectArea) {
 		
-		Image numBg = Resources.resImgs[8];
-		numBgg = Resources.resImgs[8];
+		Image numBg = Resources.resImgs[Resources._IMG_NUMBERS_BG];
+		numBgg = Resources.resImgs[Resources._IMG_NUMBERS_BG];
 		int gameAreaXOffsett = (MainCanvas.WIDTH-(numBg.getWidth()*4))>>1;
 		int gameAreaYOffsett = (MainCanvas.HEIGHT-(numBg.getWidth()*4))>>1;
 		rectGameArea = _rectArea;
@@ -558,7 +558,7 @@ public class Game implements RMSHandler {
 		}
 	}
 	boolean playGround =true;
-	Image numBgg = Resources.resImgs[8];
+	Image numBgg = Resources.resImgs[Resources._IMG_NUMBERS_BG];
 	/**
 	 * Paints game.
 	 * 

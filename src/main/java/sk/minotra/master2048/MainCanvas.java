@@ -302,13 +302,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
         // setColor ignores the top byte, so this fills with pure blue.
         g.setColor(0xff0000ff);
         g.fillRect(0, 0, WIDTH, HEIGHT);
-        // The first call only starts loading image 10, and it appears on a later paint.
-        if (Resources.resImgs[10] == null) {
+        // The first call only starts loading the rotation image, and it appears on a later paint.
+        if (Resources.resImgs[Resources._IMG_RES_ROTATION] == null) {
 
-            Resources.loadImage(10);
+            Resources.loadImage(Resources._IMG_RES_ROTATION);
         } else {
 
-            g.drawImage(Resources.resImgs[10],
+            g.drawImage(Resources.resImgs[Resources._IMG_RES_ROTATION],
                     WIDTH / 2,
                     HEIGHT / 2,
                     96);

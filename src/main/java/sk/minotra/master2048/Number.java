@@ -45,7 +45,7 @@ public class Number {
 	private int deltaX;
 	private int deltaY;
 	
-    Sprite sprRes = Resources.resSprs[0];
+    Sprite sprRes = Resources.resSprs[Resources._SPR_GAME_NUMBERS];
 	
 	public Number(int value, int x, int y){
 		this.actualPositionX = x;
@@ -53,7 +53,7 @@ public class Number {
 		this.newPositionX = x;
 		this.newPositionY = y;
 		this.value = value;
-		sprRes = Resources.resSprs[0];
+		sprRes = Resources.resSprs[Resources._SPR_GAME_NUMBERS];
 	}
 
     public void update(){

@@ -132,13 +132,17 @@ public class ScreenGame implements IScreen{
 	
 		// Every resImgs index read in initImages must be in this list. The list must match the one
 		// freed in afterHide.
-		int[] imageSet = { 2, 13, 3, 4, 5, 6, 7, 8, 9, 11, 12 };
+		int[] imageSet = { Resources._IMG_MENU_LOGO, Resources._IMG_SUBMENU_TOP, Resources._IMG_BG,
+				Resources._IMG_SCORE_LBL, Resources._IMG_BEST_SCORE, Resources._IMG_CONTROLS_KEYS,
+				Resources._IMG_CONTROLS_TOUCH, Resources._IMG_NUMBERS_BG, Resources._IMG_MENU_TOP,
+				Resources._IMG_BLACK_ALPHA, Resources._IMG_TUTORIAL_HAND };
 		Resources.loadImages(imageSet);
 
-		int[] s_imageSet = { 0, 1, 2, 3, 4 };
+		int[] s_imageSet = { Resources._SPR_GAME_NUMBERS, Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF,
+				Resources._SPR_DIALOG_BG, Resources._SPR_ICONS };
 		Resources.loadSprites(s_imageSet);
 
-		int[] f_imageSet = { 0, 1, 2 };
+		int[] f_imageSet = { Resources._GFONT_WHITE, Resources._GFONT_DARK, Resources._GFONT_SCORE };
 		Resources.loadGFonts(f_imageSet);
 		
 		
@@ -164,16 +168,20 @@ public class ScreenGame implements IScreen{
 		// free sprites and images
 		freeGraphics();
 		// free Images
-		int[] imageSet = new int[] { 2, 13, 3, 4, 5, 6, 7, 8, 9, 11, 12 }; 	
+		int[] imageSet = new int[] { Resources._IMG_MENU_LOGO, Resources._IMG_SUBMENU_TOP, Resources._IMG_BG,
+				Resources._IMG_SCORE_LBL, Resources._IMG_BEST_SCORE, Resources._IMG_CONTROLS_KEYS,
+				Resources._IMG_CONTROLS_TOUCH, Resources._IMG_NUMBERS_BG, Resources._IMG_MENU_TOP,
+				Resources._IMG_BLACK_ALPHA, Resources._IMG_TUTORIAL_HAND }; 	
 		Resources.freeImages(imageSet);
 		
-		int[] s_imageSet = { 0, 1, 2, 3, 4 };
+		int[] s_imageSet = { Resources._SPR_GAME_NUMBERS, Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF,
+				Resources._SPR_DIALOG_BG, Resources._SPR_ICONS };
 		Resources.freeSprites(s_imageSet);
 
 		// free fonts
-		Resources.freeGFont(0);
-		Resources.freeGFont(1);
-		Resources.freeGFont(2);
+		Resources.freeGFont(Resources._GFONT_WHITE);
+		Resources.freeGFont(Resources._GFONT_DARK);
+		Resources.freeGFont(Resources._GFONT_SCORE);
 
 		
 		
@@ -188,38 +196,38 @@ public class ScreenGame implements IScreen{
 
 	private void initImages() {
 		
-		Image image = Resources.resImgs[8];
+		Image image = Resources.resImgs[Resources._IMG_NUMBERS_BG];
 		Image.setImageConfig(Bitmap.Config.ARGB_8888);
 		
-		this._background = Resources.resImgs[3];
-		this._gameLogo = Resources.resImgs[2];
-		this._alpha = Resources.resImgs[11];
-		this._numbers_bg=Resources.resImgs[8];
-		this._score=Resources.resImgs[4];
-		this._scoreBest=Resources.resImgs[5];
-		this._topSubMenu=Resources.resImgs[13];
-		this._tutorialControls = Resources.resImgs[6];
+		this._background = Resources.resImgs[Resources._IMG_BG];
+		this._gameLogo = Resources.resImgs[Resources._IMG_MENU_LOGO];
+		this._alpha = Resources.resImgs[Resources._IMG_BLACK_ALPHA];
+		this._numbers_bg=Resources.resImgs[Resources._IMG_NUMBERS_BG];
+		this._score=Resources.resImgs[Resources._IMG_SCORE_LBL];
+		this._scoreBest=Resources.resImgs[Resources._IMG_BEST_SCORE];
+		this._topSubMenu=Resources.resImgs[Resources._IMG_SUBMENU_TOP];
+		this._tutorialControls = Resources.resImgs[Resources._IMG_CONTROLS_KEYS];
 
 	
 	}
 
 	private void initSprites() {		
-		this._activeButton=Resources.resSprs[1];
-		this._inActiveButton=Resources.resSprs[2];
-		this._dialog=Resources.resSprs[3];		
-		this._icons=Resources.resSprs[4];
-		this._numbers=Resources.resSprs[0];
+		this._activeButton=Resources.resSprs[Resources._SPR_BUTTONS_ON];
+		this._inActiveButton=Resources.resSprs[Resources._SPR_BUTTONS_OFF];
+		this._dialog=Resources.resSprs[Resources._SPR_DIALOG_BG];		
+		this._icons=Resources.resSprs[Resources._SPR_ICONS];
+		this._numbers=Resources.resSprs[Resources._SPR_GAME_NUMBERS];
 	}
 
 	public void initTxt() {
-		Resources.loadText(0);
-		menuItem = new PreparedText(Resources.resGFonts[0]);
-		menuItem_black = new PreparedText(Resources.resGFonts[1]);
-		instruction = new PreparedText(Resources.resGFonts[0]);
-		menuItem = new PreparedText(Resources.resGFonts[0]);
-		bestScore=new PreparedText(Resources.resGFonts[0]);
-		actualScore=new PreparedText(Resources.resGFonts[2]);
-		navigationKeysBB=new PreparedText(Resources.resGFonts[0]);
+		Resources.loadText(Resources.TEXT_MAIN);
+		menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
+		menuItem_black = new PreparedText(Resources.resGFonts[Resources._GFONT_DARK]);
+		instruction = new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
+		menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
+		bestScore=new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
+		actualScore=new PreparedText(Resources.resGFonts[Resources._GFONT_SCORE]);
+		navigationKeysBB=new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
 	}
 
 	private void freeGraphics() {
@@ -245,8 +253,8 @@ public class ScreenGame implements IScreen{
 	initTxt();
 	// The eight trailing newlines add blank lines, which raise getTextHeight and so the scroll
 	// limit.
-	String controls=Resources.resTexts[0].getHashedString(17)+"\n\n\n\n"+"\n\n\n\n";
-	instruction.prepareText(Resources.resTexts[0].getHashedString(1)+"\n\n"+controls,rectText.width);
+	String controls=Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1)+"\n\n\n\n"+"\n\n\n\n";
+	instruction.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS)+"\n\n"+controls,rectText.width);
 	instruction.setLineHeightCorrection(-2);
 	loadBestScore();
 	
@@ -259,7 +267,7 @@ public class ScreenGame implements IScreen{
 	boolean check=false;
 	int cycle=25;
 	/**
-	 * Opens store 1 and creates it if loading fails. With no stored scores bestScoreSave stays 0.
+	 * Opens the best-score store and creates it if loading fails. With no stored scores bestScoreSave stays 0.
 	 * Otherwise element 0 is taken as the best score.
 	 */
 	private void loadBestScore()
@@ -574,7 +582,7 @@ public class ScreenGame implements IScreen{
 			
 			if(Resources.sysFont)			
 				textOffsetY -= Font.getDefaultFont().getHeight() >> 1;	else
-				textOffsetY -= Resources.resGFonts[1].getHeight() >> 1;
+				textOffsetY -= Resources.resGFonts[Resources._GFONT_DARK].getHeight() >> 1;
 			
 				scrollUP = true;
 				scrollDOWN = true;
@@ -595,7 +603,7 @@ public class ScreenGame implements IScreen{
 			
 			if(Resources.sysFont)			
 				textOffsetY += Font.getDefaultFont().getHeight() >> 1;	else
-				textOffsetY += Resources.resGFonts[1].getHeight() >> 1;
+				textOffsetY += Resources.resGFonts[Resources._GFONT_DARK].getHeight() >> 1;
 			
 			scrollUP = true;
 			scrollDOWN = true;
@@ -699,21 +707,21 @@ public class ScreenGame implements IScreen{
 		
 		if(status==STATUS_REALY_QUIT)
 		{
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(77), rectText.width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INGAME_REALY_QUIT), rectText.width);
 			menuItem.drawText(g, rectText, (menuItem.getTextHeight())>>1,	Graphics.BOTTOM | Graphics.BASELINE);
 		}
 		else
 			if(status==STATUS_RESTARTSCREEN)
 			{
-				menuItem.prepareText(Resources.resTexts[0].getHashedString(78), rectText.width);
+				menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART_QUESTIONS), rectText.width);
 				menuItem.drawText(g, rectText, (menuItem.getTextHeight())>>1,	Graphics.BOTTOM | Graphics.BASELINE);
 			}
 			else
 			if(status==STATUS_RESULTDIALOG)
 			{	
-			 	 String text=Resources.resTexts[0].getHashedString(13)+"\n"
-			 			 +Resources.resTexts[0].getHashedString(10)+" : "+RMSObjects.game.getScore()
-			 			 +"\n"+Resources.resTexts[0].getHashedString(52);
+			 	 String text=Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_GAMEOVER)+"\n"
+			 			 +Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_SCORE)+" : "+RMSObjects.game.getScore()
+			 			 +"\n"+Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESULT_GAME_OVER);
 
 				menuItem.prepareText(text, rectText.width);
 				menuItem.drawText(g, rectText, (menuItem.getTextHeight())>>1,	Graphics.BOTTOM | Graphics.BASELINE);
@@ -838,7 +846,7 @@ public class ScreenGame implements IScreen{
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 			
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(22),	rectItems_TXT[0].width);	
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT),	rectItems_TXT[0].width);	
 			menuItem_black.drawText(g, rectTopLittleTXT , 	0 , Graphics.BOTTOM | Graphics.LEFT);
 			
 			
@@ -854,7 +862,7 @@ public class ScreenGame implements IScreen{
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 			
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(79),	rectItems_TXT[0].width);	
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTR_TITLE),	rectItems_TXT[0].width);	
 			menuItem_black.drawText(g, rectTopLittleTXT , 	0 , Graphics.BOTTOM | Graphics.LEFT);
 			
 		}
@@ -1007,47 +1015,47 @@ public class ScreenGame implements IScreen{
 		if (selectedCompId == COMP_ID_RESTART) {
 
 			paintButton(g, selectedCompId, 0, true);	
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(25), rectItems_TXT[0].width);	
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems_TXT[0].width);	
 			menuItem_black.drawText(g, rectItems_TXT[0] , 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 
 			paintButton(g, COMP_ID_RESTART, 0, false);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(25), rectItems_TXT[0].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems_TXT[0].width);
 			menuItem.drawText(g, rectItems_TXT[0] , 0, Graphics.BOTTOM | Graphics.LEFT);		
 		}
 		
 		if (selectedCompId == COMP_ID_INSTRUCTION) {
 			paintButton(g, selectedCompId, 1, true);	
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(22), rectItems_TXT[3].width);	
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems_TXT[3].width);	
 			menuItem_black.drawText(g, rectItems_TXT[3] , 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 
 			paintButton(g, COMP_ID_INSTRUCTION, 1, false);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems_TXT[3].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems_TXT[3].width);
 			menuItem.drawText(g, rectItems_TXT[3] , 0, Graphics.BOTTOM | Graphics.LEFT);		
 		}
 
 		if (selectedCompId == COMP_ID_SOUNDS) {
 			paintButton(g, selectedCompId, 1, true);			
-			menuItem_black.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26)
-					: Resources.resTexts[0].getHashedString(27), rectItems_TXT[1].width);
+			menuItem_black.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
+					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems_TXT[1].width);
 			menuItem_black.drawText(g, rectItems_TXT[1], 0, Graphics.BOTTOM | Graphics.LEFT);
 				
 		} else {
 			paintButton(g, COMP_ID_SOUNDS, 1, false);
-			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26)
-					: Resources.resTexts[0].getHashedString(27), rectItems_TXT[1].width);
+			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
+					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems_TXT[1].width);
 			menuItem.drawText(g, rectItems_TXT[1], 0, Graphics.BOTTOM | Graphics.LEFT);
 			
 		}
 
 		if (selectedCompId == COMP_ID_MAINMENU) {
 			paintButton(g, selectedCompId, 2, true);				
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(19), rectItems_TXT[2].width);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems_TXT[2].width);
 			menuItem_black.drawText(g, rectItems_TXT[2], 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 			paintButton(g, COMP_ID_MAINMENU, 2, false);		
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(19), rectItems_TXT[2].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems_TXT[2].width);
 			menuItem.drawText(g, rectItems_TXT[2], 0, Graphics.BOTTOM | Graphics.LEFT);
 		}
 	
@@ -1577,7 +1585,7 @@ public void dragUp() {
 	
 	if(Resources.sysFont)			
 		textOffsetY -= Font.getDefaultFont().getHeight() >> 1;	else
-		textOffsetY -= Resources.resGFonts[0].getHeight() >> 1;		
+		textOffsetY -= Resources.resGFonts[Resources._GFONT_WHITE].getHeight() >> 1;		
 	scrollUP = true;
 	scrollDOWN = true;
 		
@@ -1598,7 +1606,7 @@ public void dragDown() {
 	
 	if(Resources.sysFont)			
 		textOffsetY += Font.getDefaultFont().getHeight() >> 1;	else
-		textOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+		textOffsetY += Resources.resGFonts[Resources._GFONT_WHITE].getHeight() >> 1;
 	
 	scrollUP = true;
 	scrollDOWN = true;

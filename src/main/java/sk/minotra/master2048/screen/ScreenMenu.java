@@ -149,13 +149,15 @@ public class ScreenMenu implements IScreen {
 	@Override
 	public void beforeShow() {
 
-		Resources.loadImages(new int[] { 11, 13, 2, 1, 3, 9 });
+		Resources.loadImages(new int[] { Resources._IMG_BLACK_ALPHA, Resources._IMG_SUBMENU_TOP, Resources._IMG_MENU_LOGO,
+				Resources._IMG_INLOGIC_LOGO, Resources._IMG_BG, Resources._IMG_MENU_TOP });
 
-		Resources.loadSprites(new int[] { 1, 2, 3, 4 });
+		Resources.loadSprites(new int[] { Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF, Resources._SPR_DIALOG_BG,
+				Resources._SPR_ICONS });
 
-		Resources.loadGFont(1);
-		Resources.loadGFont(0);
-		Resources.loadText(0);
+		Resources.loadGFont(Resources._GFONT_DARK);
+		Resources.loadGFont(Resources._GFONT_WHITE);
+		Resources.loadText(Resources.TEXT_MAIN);
 
 		// Order matters here. calculatePositions reads the sprite and image sizes set by
 		// initImages and initSprites. prepareTxt wraps text to the rectPanel and rectText widths
@@ -171,11 +173,13 @@ public class ScreenMenu implements IScreen {
 	public void afterHide() {
 		freeGraphics();
 		// These id lists must match the ones loaded in beforeShow.
-		Resources.freeImages(new int[] { 11, 13, 2, 1, 3, 9 });
+		Resources.freeImages(new int[] { Resources._IMG_BLACK_ALPHA, Resources._IMG_SUBMENU_TOP, Resources._IMG_MENU_LOGO,
+				Resources._IMG_INLOGIC_LOGO, Resources._IMG_BG, Resources._IMG_MENU_TOP });
 
-		Resources.freeSprites(new int[] { 1, 2, 3, 4 });
-		Resources.freeGFont(1);
-		Resources.freeGFont(0);
+		Resources.freeSprites(new int[] { Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF, Resources._SPR_DIALOG_BG,
+				Resources._SPR_ICONS });
+		Resources.freeGFont(Resources._GFONT_DARK);
+		Resources.freeGFont(Resources._GFONT_WHITE);
 	}
 
 	private void initDimensions() {
@@ -184,32 +188,32 @@ public class ScreenMenu implements IScreen {
 	}
 
 	private void initImages() {
-		Image image = Resources.resImgs[3];
+		Image image = Resources.resImgs[Resources._IMG_BG];
 		Image.setImageConfig(Bitmap.Config.ARGB_8888);
 
-		_background = Resources.resImgs[3];
-		_gameLogo = Resources.resImgs[2];
+		_background = Resources.resImgs[Resources._IMG_BG];
+		_gameLogo = Resources.resImgs[Resources._IMG_MENU_LOGO];
 
-		_corpLogo = Resources.resImgs[1];
+		_corpLogo = Resources.resImgs[Resources._IMG_INLOGIC_LOGO];
 
-		_topPanel = Resources.resImgs[9];
-		_topSubMenu = Resources.resImgs[13];
+		_topPanel = Resources.resImgs[Resources._IMG_MENU_TOP];
+		_topSubMenu = Resources.resImgs[Resources._IMG_SUBMENU_TOP];
 
 	}
 
 	private void initSprites() {
-		_activeButton = Resources.resSprs[1];
-		_inActiveButton = Resources.resSprs[2];
-		_dialog = Resources.resSprs[3];
-		_icons = Resources.resSprs[4];
+		_activeButton = Resources.resSprs[Resources._SPR_BUTTONS_ON];
+		_inActiveButton = Resources.resSprs[Resources._SPR_BUTTONS_OFF];
+		_dialog = Resources.resSprs[Resources._SPR_DIALOG_BG];
+		_icons = Resources.resSprs[Resources._SPR_ICONS];
 	}
 
 	public void initTxt() {
-		menuItem = new PreparedText(Resources.resGFonts[0]);
-		menuItem_black = new PreparedText(Resources.resGFonts[1]);
-		versionOfGame = new PreparedText(Resources.resGFonts[0]);
-		instruction = new PreparedText(Resources.resGFonts[0]);
-		navigationKeysBB = new PreparedText(Resources.resGFonts[0]);
+		menuItem = new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
+		menuItem_black = new PreparedText(Resources.resGFonts[Resources._GFONT_DARK]);
+		versionOfGame = new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
+		instruction = new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
+		navigationKeysBB = new PreparedText(Resources.resGFonts[Resources._GFONT_WHITE]);
 
 	}
 
@@ -243,13 +247,13 @@ public class ScreenMenu implements IScreen {
 	public void prepareTxt() {
 		initTxt();
 		textOffsetY = 0;
-		String controls = Resources.resTexts[0].getHashedString(17);
+		String controls = Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTROLS_TOUCH_1);
 		String version = X.singleton.getAppProperty("MIDlet-Name").toUpperCase() + ", "
 				+ X.singleton.getAppProperty("MIDlet-Version");
 		versionOfGame.prepareText(version, rectPanel.width);
 
 		String instructions = "";
-		instructions += Resources.resTexts[0].getHashedString(1) + "\n\n";
+		instructions += Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MAIN_INSTRUCTIONS) + "\n\n";
 
 		instruction.prepareText(instructions + controls + "\n\n", rectText.width);
 
@@ -495,7 +499,7 @@ public class ScreenMenu implements IScreen {
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(22),
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT),
 					rectTitle.width);
 			menuItem_black.drawText(g, rectTopLittleTXT, 0, 36);
 
@@ -506,7 +510,7 @@ public class ScreenMenu implements IScreen {
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(23), rectTitle.width);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectTitle.width);
 			menuItem_black.drawText(g, rectTopLittleTXT, 0, 36);
 
 			break;
@@ -516,7 +520,7 @@ public class ScreenMenu implements IScreen {
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(2), rectTitle.width);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectTitle.width);
 			menuItem_black.drawText(g, rectTopLittleTXT, 0, 36);
 
 			break;
@@ -658,7 +662,7 @@ public class ScreenMenu implements IScreen {
 	}
 
 	private void paintQuit(Graphics g) {
-		menuItem.prepareText(Resources.resTexts[0].getHashedString(2), rectItems[COMP_ID_INSTRUCTIONS].width);
+		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectItems[COMP_ID_INSTRUCTIONS].width);
 		menuItem.drawText(g, rectText, 0, 96);
 	}
 
@@ -687,45 +691,45 @@ public class ScreenMenu implements IScreen {
 	private void paintDialogItems(Graphics g) {
 		if (selectedCompId == COMP_ID_PLAY) {
 			paintButton(g, selectedCompId, 0, true);
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(21), rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_PLAY_TXT], 0, 36);
 		} else {
 			paintButton(g, COMP_ID_PLAY, 0, false);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(21), rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, rectItems_TXT[COMP_ID_PLAY_TXT], 0, 36);
 		}
 
 		if (selectedCompId == COMP_ID_INSTRUCTIONS) {
 			paintButton(g, selectedCompId, 1, true);
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(22),
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT),
 					rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], 0, 36);
 		} else {
 			paintButton(g, COMP_ID_INSTRUCTIONS, 1, false);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(22), rectItems[COMP_ID_INSTRUCTIONS].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems[COMP_ID_INSTRUCTIONS].width);
 			menuItem.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], 0, 36);
 		}
 
 		if (selectedCompId == COMP_ID_SCORE) {
 			paintButton(g, selectedCompId, 1, true);
 			menuItem_black
-					.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26)
-							: Resources.resTexts[0].getHashedString(27), rectItems[COMP_ID_SCORE].width);
+					.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
+							: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
 			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_SCORE_TXT], 0, 36);
 		} else {
 			paintButton(g, COMP_ID_SCORE, 1, false);
-			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[0].getHashedString(26)
-					: Resources.resTexts[0].getHashedString(27), rectItems[COMP_ID_SCORE].width);
+			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
+					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
 			menuItem.drawText(g, rectItems_TXT[COMP_ID_SCORE_TXT], 0, 36);
 		}
 
 		if (selectedCompId == COMP_ID_ABOUT) {
 			paintButton(g, selectedCompId, 2, true);
-			menuItem_black.prepareText(Resources.resTexts[0].getHashedString(23), rectItems[COMP_ID_ABOUT].width);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
 			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_ABOUT_TXT], 0, 36);
 		} else {
 			paintButton(g, COMP_ID_ABOUT, 2, false);
-			menuItem.prepareText(Resources.resTexts[0].getHashedString(23), rectItems[COMP_ID_ABOUT].width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
 			menuItem.drawText(g, rectItems_TXT[COMP_ID_ABOUT_TXT], 0, 36);
 		}
 
@@ -956,8 +960,8 @@ public class ScreenMenu implements IScreen {
 	@Override
 	public void pointerDragged(int x, int y) {
 		// Drag scrolling works only above the strip of bottom buttons, whose height is taken from
-		// sprite 1. It does nothing when the text fits in rectText.
-		if (y < mainCanvas.getHeight() - Resources.resSprs[1].getHeight()) {
+		// the active button sprite. It does nothing when the text fits in rectText.
+		if (y < mainCanvas.getHeight() - Resources.resSprs[Resources._SPR_BUTTONS_ON].getHeight()) {
 			if (actualSceen == SCREEN_INSTRUCTIONS) {
 				if (instruction.getTextHeight() < rectText.height)
 					return;
@@ -973,7 +977,7 @@ public class ScreenMenu implements IScreen {
 					} else {
 						// With the bitmap font one drag step is twice the font height, while keys
 						// in textMove scroll by half of it.
-						textOffsetY -= Resources.resGFonts[0].getHeight() << 1;
+						textOffsetY -= Resources.resGFonts[Resources._GFONT_WHITE].getHeight() << 1;
 						scrollUP = true;
 						scrollDOWN = true;
 					}
@@ -991,7 +995,7 @@ public class ScreenMenu implements IScreen {
 						scrollDOWN = true;
 
 					} else {
-						textOffsetY += Resources.resGFonts[0].getHeight() << 1;
+						textOffsetY += Resources.resGFonts[Resources._GFONT_WHITE].getHeight() << 1;
 						scrollUP = true;
 						scrollDOWN = true;
 					}
@@ -1076,7 +1080,7 @@ public class ScreenMenu implements IScreen {
 				scrollUP = true;
 				scrollDOWN = true;
 			} else {
-				textOffsetY -= Resources.resGFonts[0].getHeight() >> 1;
+				textOffsetY -= Resources.resGFonts[Resources._GFONT_WHITE].getHeight() >> 1;
 				scrollUP = true;
 				scrollDOWN = true;
 			}
@@ -1096,7 +1100,7 @@ public class ScreenMenu implements IScreen {
 				scrollDOWN = true;
 
 			} else {
-				textOffsetY += Resources.resGFonts[0].getHeight() >> 1;
+				textOffsetY += Resources.resGFonts[Resources._GFONT_WHITE].getHeight() >> 1;
 				scrollUP = true;
 				scrollDOWN = true;
 			}

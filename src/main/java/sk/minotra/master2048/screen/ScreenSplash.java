@@ -65,7 +65,7 @@ public class ScreenSplash implements IScreen {
           }
 
           public void beforeShow() {
-        	  Resources.loadImage(1);
+        	  Resources.loadImage(Resources._IMG_INLOGIC_LOGO);
                     modeDelay = MODE_TIME;
                     mode = MODE_COMPANY_LOGO;
                     if (SoundSettings.load() == 1) {
@@ -74,16 +74,16 @@ public class ScreenSplash implements IScreen {
         				MainCanvas.soundManager.SetSoundOn(false);
         			}
                     
-                    Resources.loadText(0);
+                    Resources.loadText(Resources.TEXT_MAIN);
 		            mode = MODE_COMPANY_LOGO;
 		            
-		            Resources.loadImages(new int[] {1, 3});
-		    		Resources.loadSprites(new int[] {4, 1});
-		    		Resources.loadGFont(0);
-		    		Resources.loadText(0);
+		            Resources.loadImages(new int[] {Resources._IMG_INLOGIC_LOGO, Resources._IMG_BG});
+		    		Resources.loadSprites(new int[] {Resources._SPR_ICONS, Resources._SPR_BUTTONS_ON});
+		    		Resources.loadGFont(Resources._GFONT_WHITE);
+		    		Resources.loadText(Resources.TEXT_MAIN);
 		    				  		
-                    // Order matters: initImages needs resImgs[1] loaded above, calculatePosition
-                    // reads the logo size, and the animation needs rectLogo.
+                    // Order matters: initImages needs the logo loaded above, calculatePosition reads
+                    // the logo size, and the animation needs rectLogo.
                     initImages();
 		    		prepareTxt();
                     calculatePosition();
@@ -91,9 +91,9 @@ public class ScreenSplash implements IScreen {
           }
 
           public void afterHide() {
-        	  Resources.freeImages(new int[] {1, 3});
-      		  Resources.freeSprites(new int[] {4, 1});
-      		  Resources.freeGFont(0);
+        	  Resources.freeImages(new int[] {Resources._IMG_INLOGIC_LOGO, Resources._IMG_BG});
+      		  Resources.freeSprites(new int[] {Resources._SPR_ICONS, Resources._SPR_BUTTONS_ON});
+      		  Resources.freeGFont(Resources._GFONT_WHITE);
       		  freeGraphics();
           }
           
@@ -115,7 +115,7 @@ public class ScreenSplash implements IScreen {
           }
           
           private void initImages() {
-    		  _corpLogo= Resources.resImgs[1];
+    		  _corpLogo= Resources.resImgs[Resources._IMG_INLOGIC_LOGO];
           }
           
           private void freeGraphics() {
@@ -153,7 +153,7 @@ public class ScreenSplash implements IScreen {
                     modeDelay -= lastRunLenght;
 
                     if (modeDelay < 0) {
-          	        	Resources.freeImage(0);
+          	        	Resources.freeImage(Resources._IMG_SPLASH);
           	        	
     	    			if (SoundSettings.load() == 1) {
     	    				MainCanvas.soundManager.SetSoundOn(true);
@@ -191,13 +191,13 @@ public class ScreenSplash implements IScreen {
           }
 
           /**
-           * Every mode does the same: frees image 0, applies the stored sound setting, starts menu
+           * Every mode does the same: frees the splash image, applies the stored sound setting, starts menu
            * music unless interrupted, and opens the menu. Key input calls it to skip the wait.
            */
           private void nextMode() {
                     switch (mode) {
                     case MODE_ENABLE_MUSIC_QUESTION:
-                    	Resources.freeImage(0);
+                    	Resources.freeImage(Resources._IMG_SPLASH);
                     	
         	    		if (SoundSettings.load() == 1) {
         		        	MainCanvas.soundManager.SetSoundOn(true);
@@ -218,7 +218,7 @@ public class ScreenSplash implements IScreen {
                         break;
 
                     case MODE_COMPANY_LOGO:
-                    	Resources.freeImage(0);
+                    	Resources.freeImage(Resources._IMG_SPLASH);
                     	
         	    		if (SoundSettings.load() == 1) {
         		        	MainCanvas.soundManager.SetSoundOn(true);
@@ -239,7 +239,7 @@ public class ScreenSplash implements IScreen {
                         break;
                         
                     case MODE_SPLASH:
-                    	Resources.freeImage(0);
+                    	Resources.freeImage(Resources._IMG_SPLASH);
                     	
         	    		if (SoundSettings.load() == 1) {
         		        	MainCanvas.soundManager.SetSoundOn(true);
@@ -262,16 +262,16 @@ public class ScreenSplash implements IScreen {
           }
 
           public void paint(Graphics g) {
-                    Image _bck = Resources.resImgs[3];
+                    Image _bck = Resources.resImgs[Resources._IMG_BG];
 
                     Image.setImageConfig(Bitmap.Config.ARGB_8888);
                     
                     // The background is drawn first in both branches, so the logo lands on top of
                     // it.
                     if (mode == MODE_ENABLE_MUSIC_QUESTION) {
-                        g.drawImage(Resources.resImgs[3], 0, 0, 20);
+                        g.drawImage(Resources.resImgs[Resources._IMG_BG], 0, 0, 20);
                     } else {
-                        g.drawImage(Resources.resImgs[3], 0, 0, 20);
+                        g.drawImage(Resources.resImgs[Resources._IMG_BG], 0, 0, 20);
                         g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, 96);
                         
                     }
