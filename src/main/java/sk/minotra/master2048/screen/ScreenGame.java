@@ -273,11 +273,11 @@ public class ScreenGame implements IScreen{
 	private void loadBestScore()
 	{
 		
-			RMSObjects.createRMSConnect( 1 );
+			RMSObjects.createRMSConnect( RMSObjects.RMS_BEST_SCORE );
 
-			if( ! RMSObjects.rmsConnects[ 1 ].load() )
+			if( ! RMSObjects.rmsConnects[ RMSObjects.RMS_BEST_SCORE ].load() )
 			{
-				RMSObjects.rmsConnects[ 1 ].create();
+				RMSObjects.rmsConnects[ RMSObjects.RMS_BEST_SCORE ].create();
 			}
 			
 			Vector scores= RMSObjects.bestScores.getScoresForGame( 0 );	
@@ -316,11 +316,11 @@ public class ScreenGame implements IScreen{
 			RMSObjects.bestScores.insertScoreItem(
 					scoreItem, 0);
 
-			if (!RMSObjects.rmsConnects[1]
+			if (!RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE]
 					.isExist())
-				RMSObjects.rmsConnects[1]
+				RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE]
 						.create();
-			RMSObjects.rmsConnects[1]
+			RMSObjects.rmsConnects[RMSObjects.RMS_BEST_SCORE]
 					.save();
 		}
 
@@ -846,7 +846,7 @@ public class ScreenGame implements IScreen{
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 			
-			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT),	rectItems_TXT[0].width);	
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT),	rectItems_TXT[COMP_ID_RESTART_TXT].width);	
 			menuItem_black.drawText(g, rectTopLittleTXT , 	0 , Graphics.BOTTOM | Graphics.LEFT);
 			
 			
@@ -862,7 +862,7 @@ public class ScreenGame implements IScreen{
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 			
-			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTR_TITLE),	rectItems_TXT[0].width);	
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_CONTR_TITLE),	rectItems_TXT[COMP_ID_RESTART_TXT].width);	
 			menuItem_black.drawText(g, rectTopLittleTXT , 	0 , Graphics.BOTTOM | Graphics.LEFT);
 			
 		}
@@ -1015,48 +1015,48 @@ public class ScreenGame implements IScreen{
 		if (selectedCompId == COMP_ID_RESTART) {
 
 			paintButton(g, selectedCompId, 0, true);	
-			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems_TXT[0].width);	
-			menuItem_black.drawText(g, rectItems_TXT[0] , 0, Graphics.BOTTOM | Graphics.LEFT);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems_TXT[COMP_ID_RESTART_TXT].width);	
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_RESTART_TXT] , 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 
 			paintButton(g, COMP_ID_RESTART, 0, false);
-			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems_TXT[0].width);
-			menuItem.drawText(g, rectItems_TXT[0] , 0, Graphics.BOTTOM | Graphics.LEFT);		
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_RESTART), rectItems_TXT[COMP_ID_RESTART_TXT].width);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_RESTART_TXT] , 0, Graphics.BOTTOM | Graphics.LEFT);		
 		}
 		
 		if (selectedCompId == COMP_ID_INSTRUCTION) {
 			paintButton(g, selectedCompId, 1, true);	
-			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems_TXT[3].width);	
-			menuItem_black.drawText(g, rectItems_TXT[3] , 0, Graphics.BOTTOM | Graphics.LEFT);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems_TXT[COMP_ID_INSTRUCTION_TXT].width);	
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTION_TXT] , 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 
 			paintButton(g, COMP_ID_INSTRUCTION, 1, false);
-			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems_TXT[3].width);
-			menuItem.drawText(g, rectItems_TXT[3] , 0, Graphics.BOTTOM | Graphics.LEFT);		
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems_TXT[COMP_ID_INSTRUCTION_TXT].width);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTION_TXT] , 0, Graphics.BOTTOM | Graphics.LEFT);		
 		}
 
 		if (selectedCompId == COMP_ID_SOUNDS) {
 			paintButton(g, selectedCompId, 1, true);			
 			menuItem_black.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
-					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems_TXT[1].width);
-			menuItem_black.drawText(g, rectItems_TXT[1], 0, Graphics.BOTTOM | Graphics.LEFT);
+					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems_TXT[COMP_ID_SOUNDS_TXT].width);
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_SOUNDS_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 				
 		} else {
 			paintButton(g, COMP_ID_SOUNDS, 1, false);
 			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
-					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems_TXT[1].width);
-			menuItem.drawText(g, rectItems_TXT[1], 0, Graphics.BOTTOM | Graphics.LEFT);
+					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems_TXT[COMP_ID_SOUNDS_TXT].width);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_SOUNDS_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 			
 		}
 
 		if (selectedCompId == COMP_ID_MAINMENU) {
 			paintButton(g, selectedCompId, 2, true);				
-			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems_TXT[2].width);
-			menuItem_black.drawText(g, rectItems_TXT[2], 0, Graphics.BOTTOM | Graphics.LEFT);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems_TXT[COMP_ID_MAINMENU_TXT].width);
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_MAINMENU_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 			paintButton(g, COMP_ID_MAINMENU, 2, false);		
-			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems_TXT[2].width);
-			menuItem.drawText(g, rectItems_TXT[2], 0, Graphics.BOTTOM | Graphics.LEFT);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_MENU), rectItems_TXT[COMP_ID_MAINMENU_TXT].width);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_MAINMENU_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		}
 	
 	
@@ -1083,17 +1083,17 @@ public class ScreenGame implements IScreen{
 	private void paintButtonLogo(Graphics g, int _type) {
 
 		switch (_type) {
-		case 3:
+		case COMP_ID_RESTART:
 				_icons.setFrame(2);
 			
 			break;
-		case 4:
+		case COMP_ID_SOUNDS:
 			_icons.setFrame(MainCanvas.soundManager.IsSoundOn() ? 8 : 9);
 			break;
-		case 6:
+		case COMP_ID_INSTRUCTION:
 			_icons.setFrame(4);
 			break;
-		case 5:
+		case COMP_ID_MAINMENU:
 			_icons.setFrame(3);
 			break;
 		}
@@ -1244,7 +1244,7 @@ public void keyReleased(int keyCode) {
 			if(Keys.isFKLeftCode(keyCode))
 			 {
 				// Menu music starts only if sound is on.
-				mainCanvas.changeLastActiveScreen( new ScreenMenu( mainCanvas ,0) );
+				mainCanvas.changeLastActiveScreen( new ScreenMenu( mainCanvas ,ScreenMenu.COMP_ID_PLAY) );
 			
 				if ( MainCanvas.soundManager.IsSoundOn( ) )
 				 {
@@ -1367,7 +1367,7 @@ private void keyReleasedResult(int keyCode)
 		{
 		saveBestScore();	
 			
-		mainCanvas.changeLastActiveScreen( new ScreenMenu( mainCanvas ,0) );
+		mainCanvas.changeLastActiveScreen( new ScreenMenu( mainCanvas ,ScreenMenu.COMP_ID_PLAY) );
 		MainCanvas.soundManager.Stop( );
 		if ( MainCanvas.soundManager.IsSoundOn( ) )
 		 {

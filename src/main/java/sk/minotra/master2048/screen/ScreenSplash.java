@@ -106,7 +106,7 @@ public class ScreenSplash implements IScreen {
 
           private void initAnimationControllers() {
                     _animationComponent[_ANIM_LOGO] = new AnimationComponent(mainCanvas, rectLogo, _WIDTH, _HEIGHT);
-                    _animationComponent[_ANIM_LOGO].startShowAnimation(2);
+                    _animationComponent[_ANIM_LOGO].startShowAnimation(AnimationComponent._TOP);
           }
           
           private void initDimensions() {
@@ -171,7 +171,7 @@ public class ScreenSplash implements IScreen {
                     	
                     	// hideLogo makes the hide animation start only once.
                     	if (!hideLogo) {
-                    		_animationComponent[_ANIM_LOGO].startHideAnimation(2);
+                    		_animationComponent[_ANIM_LOGO].startHideAnimation(AnimationComponent._TOP);
                     		hideLogo = true;
                     	}
                    
@@ -181,7 +181,7 @@ public class ScreenSplash implements IScreen {
                     		_animationComponent[_ANIM_LOGO].update(lastRunLenght);	
                     	} else {
 	                    	mainCanvas.changeLastActiveScreen(new ScreenMenu(
-									mainCanvas, 6));
+									mainCanvas, ScreenMenu.COMP_ID_NONE));
 	                        mainCanvas.repaint();
 	                        // serviceRepaints makes the pending repaint complete before update
 	                        // returns.
@@ -213,7 +213,7 @@ public class ScreenSplash implements IScreen {
         				}
                     	
         				mainCanvas.changeLastActiveScreen(new ScreenMenu(
-        						mainCanvas, 6));
+        						mainCanvas, ScreenMenu.COMP_ID_NONE));
         				mainCanvas.repaint();
                         break;
 
@@ -234,7 +234,7 @@ public class ScreenSplash implements IScreen {
             			}
                     	
                         mainCanvas.changeLastActiveScreen(new ScreenMenu(
-								mainCanvas, 6));
+								mainCanvas, ScreenMenu.COMP_ID_NONE));
                         mainCanvas.repaint();
                         break;
                         
@@ -255,7 +255,7 @@ public class ScreenSplash implements IScreen {
         				}
 
                         mainCanvas.changeLastActiveScreen(new ScreenMenu(
-								mainCanvas, 6));
+								mainCanvas, ScreenMenu.COMP_ID_NONE));
         				mainCanvas.repaint();
                         break;
                     }
