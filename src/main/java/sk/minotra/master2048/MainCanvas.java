@@ -311,7 +311,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
             g.drawImage(Resources.resImgs[Resources._IMG_RES_ROTATION],
                     WIDTH / 2,
                     HEIGHT / 2,
-                    96);
+                    Graphics.BOTTOM | Graphics.BASELINE);
         }
     }
 

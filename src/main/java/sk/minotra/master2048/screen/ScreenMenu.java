@@ -483,8 +483,8 @@ public class ScreenMenu implements IScreen {
 	 * Paint Background
 	 */
 	public void paintBackground(Graphics g) {
-		// Anchor 20 is TOP | LEFT, so the background is drawn from the screen's corner.
-		g.drawImage(_background, 0, 0, 20);
+		// The background is drawn from the screen's corner.
+		g.drawImage(_background, 0, 0, Graphics.TOP | Graphics.LEFT);
 	}
 
 	/*
@@ -494,34 +494,34 @@ public class ScreenMenu implements IScreen {
 		// check what mode is showed
 		switch (actualSceen) {
 		case SCREEN_INSTRUCTIONS:
-			g.drawImage(_topSubMenu, rectTopLittle.x, rectTopLittle.y, 20);
+			g.drawImage(_topSubMenu, rectTopLittle.x, rectTopLittle.y, Graphics.TOP | Graphics.LEFT);
 			_icons.setFrame(4);
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 
 			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT),
 					rectTitle.width);
-			menuItem_black.drawText(g, rectTopLittleTXT, 0, 36);
+			menuItem_black.drawText(g, rectTopLittleTXT, 0, Graphics.BOTTOM | Graphics.LEFT);
 
 			break;
 		case SCREEN_ABOUT:
-			g.drawImage(_topSubMenu, rectTopLittle.x, rectTopLittle.y, 20);
+			g.drawImage(_topSubMenu, rectTopLittle.x, rectTopLittle.y, Graphics.TOP | Graphics.LEFT);
 			_icons.setFrame(10);
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 
 			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectTitle.width);
-			menuItem_black.drawText(g, rectTopLittleTXT, 0, 36);
+			menuItem_black.drawText(g, rectTopLittleTXT, 0, Graphics.BOTTOM | Graphics.LEFT);
 
 			break;
 		case SCREEN_QUIT_GAME:
-			g.drawImage(_topSubMenu, rectTopLittle.x, rectTopLittle.y, 20);
+			g.drawImage(_topSubMenu, rectTopLittle.x, rectTopLittle.y, Graphics.TOP | Graphics.LEFT);
 			_icons.setFrame(0);
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 
 			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectTitle.width);
-			menuItem_black.drawText(g, rectTopLittleTXT, 0, 36);
+			menuItem_black.drawText(g, rectTopLittleTXT, 0, Graphics.BOTTOM | Graphics.LEFT);
 
 			break;
 
@@ -533,7 +533,7 @@ public class ScreenMenu implements IScreen {
 	 */
 	public void paintGameLogo(Graphics g) {
 		// DRAW LOGO
-		g.drawImage(_gameLogo, rectTopBig.x, rectTopBig.y, 80);
+		g.drawImage(_gameLogo, rectTopBig.x, rectTopBig.y, Graphics.TOP | Graphics.BASELINE);
 
 	}
 
@@ -623,7 +623,7 @@ public class ScreenMenu implements IScreen {
 	}
 
 	private void paintInstrusctionTxt(Graphics g) {
-		instruction.drawText(g, rectText, textOffsetY, 20);
+		instruction.drawText(g, rectText, textOffsetY, Graphics.TOP | Graphics.LEFT);
 	}
 
 	private void paintArrows(Graphics g) {
@@ -655,15 +655,15 @@ public class ScreenMenu implements IScreen {
 	}
 
 	private void paintAboutLogo(Graphics g) {
-		g.drawImage(_corpLogo, rectPanel.getCenterX(), rectPanel.getCenterY(), 96);
+		g.drawImage(_corpLogo, rectPanel.getCenterX(), rectPanel.getCenterY(), Graphics.BOTTOM | Graphics.BASELINE);
 
 		// Version of game
-		versionOfGame.drawText(g, rectPanel, 0, 66);
+		versionOfGame.drawText(g, rectPanel, 0, Graphics.VCENTER | Graphics.BASELINE);
 	}
 
 	private void paintQuit(Graphics g) {
 		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectItems[COMP_ID_INSTRUCTIONS].width);
-		menuItem.drawText(g, rectText, 0, 96);
+		menuItem.drawText(g, rectText, 0, Graphics.BOTTOM | Graphics.BASELINE);
 	}
 
 	/**
@@ -692,22 +692,22 @@ public class ScreenMenu implements IScreen {
 		if (selectedCompId == COMP_ID_PLAY) {
 			paintButton(g, selectedCompId, 0, true);
 			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_PLAY_TXT], 0, 36);
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_PLAY_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 			paintButton(g, COMP_ID_PLAY, 0, false);
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_NEW_GAME), rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem.drawText(g, rectItems_TXT[COMP_ID_PLAY_TXT], 0, 36);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_PLAY_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 		if (selectedCompId == COMP_ID_INSTRUCTIONS) {
 			paintButton(g, selectedCompId, 1, true);
 			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT),
 					rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], 0, 36);
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 			paintButton(g, COMP_ID_INSTRUCTIONS, 1, false);
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INSTRUCT), rectItems[COMP_ID_INSTRUCTIONS].width);
-			menuItem.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], 0, 36);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 		if (selectedCompId == COMP_ID_SCORE) {
@@ -715,22 +715,22 @@ public class ScreenMenu implements IScreen {
 			menuItem_black
 					.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
 							: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
-			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_SCORE_TXT], 0, 36);
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_SCORE_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 			paintButton(g, COMP_ID_SCORE, 1, false);
 			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
 					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
-			menuItem.drawText(g, rectItems_TXT[COMP_ID_SCORE_TXT], 0, 36);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_SCORE_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 		if (selectedCompId == COMP_ID_ABOUT) {
 			paintButton(g, selectedCompId, 2, true);
 			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
-			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_ABOUT_TXT], 0, 36);
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_ABOUT_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
 			paintButton(g, COMP_ID_ABOUT, 2, false);
 			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ABOUT), rectItems[COMP_ID_ABOUT].width);
-			menuItem.drawText(g, rectItems_TXT[COMP_ID_ABOUT_TXT], 0, 36);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_ABOUT_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 	}

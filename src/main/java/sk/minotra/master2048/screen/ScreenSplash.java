@@ -269,10 +269,10 @@ public class ScreenSplash implements IScreen {
                     // The background is drawn first in both branches, so the logo lands on top of
                     // it.
                     if (mode == MODE_ENABLE_MUSIC_QUESTION) {
-                        g.drawImage(Resources.resImgs[Resources._IMG_BG], 0, 0, 20);
+                        g.drawImage(Resources.resImgs[Resources._IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
                     } else {
-                        g.drawImage(Resources.resImgs[Resources._IMG_BG], 0, 0, 20);
-                        g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, 96);
+                        g.drawImage(Resources.resImgs[Resources._IMG_BG], 0, 0, Graphics.TOP | Graphics.LEFT);
+                        g.drawImage(_corpLogo, rectLogo.x, rectLogo.y, Graphics.BOTTOM | Graphics.BASELINE);
                         
                     }
 
