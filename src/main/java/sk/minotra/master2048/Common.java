@@ -204,7 +204,6 @@ public class Common
         }
 
         // The area spans the full width. Example: 240x320 gives y 100 and height 200.
-        Rectangle rect =  new Rectangle( 0, menuAreaTop + 0, WIDTH, HEIGHT - menuAreaTop - menuAreaBottom );
-        return rect;
+        return new Rectangle( 0, menuAreaTop, WIDTH, HEIGHT - menuAreaTop - menuAreaBottom );
     }
 }

@@ -186,10 +186,7 @@ public class Game implements RMSHandler {
 	 */
 	public void restartGame(Rectangle _rectArea) {
 		
-		Image numBg = Resources.resImgs[Resources._IMG_NUMBERS_BG];
 		numBgg = Resources.resImgs[Resources._IMG_NUMBERS_BG];
-		int gameAreaXOffsett = (MainCanvas.WIDTH-(numBg.getWidth()*4))>>1;
-		int gameAreaYOffsett = (MainCanvas.HEIGHT-(numBg.getWidth()*4))>>1;
 		rectGameArea = _rectArea;
 		// Clear the grid and lay out the cells before spawning, since prepareStartNumbers reads
 		// both. A new game starts with two tiles.

@@ -81,8 +81,7 @@ public class Number {
 			}
 		
 		} else if (this.newPositionY > this.actualPositionY ) { // pohyb dole
-			int kontrola = this.actualPositionY;
-			if ((kontrola+(this.speedY>>2)) < this.newPositionY )  {
+			if ((this.actualPositionY+(this.speedY>>2)) < this.newPositionY )  {
 				this.actualPositionY += this.speedY>>2;
 			} else {
 				this.actualPositionY = this.newPositionY;
@@ -90,8 +89,7 @@ public class Number {
 			}
 		
 		} else if (this.newPositionY < this.actualPositionY ) { // pohyb hore
-			int kontrola = this.actualPositionY;
-			if ((kontrola-(this.speedY>>2)) > this.newPositionY )  {
+			if ((this.actualPositionY-(this.speedY>>2)) > this.newPositionY )  {
 				this.actualPositionY -= this.speedY>>2;
 			} else {
 				this.actualPositionY = this.newPositionY;

@@ -343,12 +343,10 @@ public class Resources {
 
         if (imgPath != null && resSprs[sprIdx] == null) {
 
-            Image tmp = createImage(imgPath);
-
             // A failed image load gives null here, and an image whose size does not split evenly
             // gives a Sprite constructor exception. createSprite catches both and stores null, so
             // the next loadSprite call retries. The sheet image itself is not kept in resImgs.
-            resSprs[sprIdx] = createSprite(tmp, slicesX, slicesY);
+            resSprs[sprIdx] = createSprite(createImage(imgPath), slicesX, slicesY);
 
         }
     }

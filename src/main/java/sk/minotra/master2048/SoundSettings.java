@@ -24,7 +24,6 @@ public class SoundSettings {
 	 * failed load recreates the store, saves the current value and loads again.
 	 */
 	public static int load() {
-		int h;
 		RMSObjects.createRMSConnect(RMSObjects.RMS_SOUND);
 		if (RMSObjects.rmsConnects[RMSObjects.RMS_SOUND].isExist()){
 			if (!RMSObjects.rmsConnects[RMSObjects.RMS_SOUND].load()){
@@ -35,7 +34,6 @@ public class SoundSettings {
 				RMSObjects.rmsConnects[RMSObjects.RMS_SOUND].load();
 			}
 		}
-		h = PowV2Sounds.s;
-		return h;
+		return PowV2Sounds.s;
 	}
 }

@@ -190,13 +190,12 @@ public class ScreenGame implements IScreen{
 	private void initDimensions() {
 		// These fields are static, so each new instance overwrites them for all instances with its
 		// canvas size.
-		this._WIDTH = mainCanvas.getWidth();
-		this._HEIGHT = mainCanvas.getHeight();
+		_WIDTH = mainCanvas.getWidth();
+		_HEIGHT = mainCanvas.getHeight();
 	}
 
 	private void initImages() {
 		
-		Image image = Resources.resImgs[Resources._IMG_NUMBERS_BG];
 		Image.setImageConfig(Bitmap.Config.ARGB_8888);
 		
 		this._background = Resources.resImgs[Resources._IMG_BG];
@@ -300,9 +299,7 @@ public class ScreenGame implements IScreen{
 	 * at position 0, and the store is created if it is missing before it is saved.
 	 */
 	private void saveBestScore() {
-		PowV2ScoreItem scoreItem;
-
-		scoreItem = new PowV2ScoreItem();
+		PowV2ScoreItem scoreItem = new PowV2ScoreItem();
 
 		scoreItem.powGameId = 0;
 		scoreItem.scorePos = 0;
@@ -377,13 +374,10 @@ public class ScreenGame implements IScreen{
 		// calculate dialog area for menu
 		int itemHeight;
 		int itemWidth;
-		int centerX;
 
 		itemHeight = _activeButton.getHeight();
 		itemWidth = _activeButton.getWidth();
 
-		centerX = (_WIDTH - _activeButton.getWidth()) >> 1;
-		
 		int posX = (_WIDTH - itemWidth) >> 1;
 		int posY = ((_HEIGHT) >> 1) - (itemHeight << 1);
 		this._rectTouchControls = new Rectangle( 0, 0,
@@ -421,8 +415,6 @@ public class ScreenGame implements IScreen{
 
 		posX = (_WIDTH - _activeButton.getWidth()) >> 1;
 		posY = rectPanel.getTop() + itemHeight;
-
-		int itemGapY = _gameLogo.getHeight()+ itemHeight / 10;
 
 		
 		// Four items, each followed by a gap of a tenth of its height, are centred in the space
@@ -498,16 +490,7 @@ public class ScreenGame implements IScreen{
 	}
 
 	private void calculateWindowTiles() {
-		int _windowWidth =this._WIDTH>>1;
-		int _offsetX = 0;
-
-		if (_windowWidth % _dialog.getWidth() > 0) {
-			_offsetX = _windowWidth % _dialog.getWidth();
-		} else {
-			_offsetX = _windowWidth >> 1;
-		}
-
-		_totalColTiles = ((this._WIDTH - (this._off<<1)) / (_dialog.getWidth()));
+		_totalColTiles = ((_WIDTH - (this._off<<1)) / (_dialog.getWidth()));
 		_totalRowTiles = _finalHeight / _dialog.getWidth();
 
 	}
@@ -781,7 +764,7 @@ public class ScreenGame implements IScreen{
 	
 			// Pads the score to seven digits, so 1234 shows as "0001234". Only lengths 1 to 7 are
 			// matched; any other length keeps the seven-zero prefix.
-			String text=new	String(new String().valueOf(RMSObjects.game.getScore()));
+			String text=String.valueOf(RMSObjects.game.getScore());
 			
 			// leading zeros up to seven digits
 			String addscore="0000000";
@@ -809,7 +792,7 @@ public class ScreenGame implements IScreen{
 		// strip's bottom.
 		g.drawImage(_score, rectScore.x+rectScore.width, rectScore.height, Graphics.BOTTOM | Graphics.RIGHT);
 		
-		text=new	String(new String().valueOf(bestScoreSave));
+		text=String.valueOf(bestScoreSave);
 		
 		String s="0000000";
 		
@@ -949,8 +932,8 @@ public class ScreenGame implements IScreen{
 	}
 	
 	public void paintPatern(Graphics g) {
-		for (int x = 0; x < this._WIDTH; x += _alpha.getWidth()) {
-			for (int y = 0; y < this._HEIGHT; y += _alpha.getHeight()) {
+		for (int x = 0; x < _WIDTH; x += _alpha.getWidth()) {
+			for (int y = 0; y < _HEIGHT; y += _alpha.getHeight()) {
 				g.drawImage(_alpha, x, y, Graphics.TOP | Graphics.LEFT);
 			}
 		}

@@ -106,12 +106,12 @@ public class ScreenLanguage implements IScreen {
 	}
 
 	public void paint(Graphics g) {
-		g.setClip(0, 0, mainCanvas.WIDTH, mainCanvas.HEIGHT);
+		g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 		g.setColor(0x000000);
-		g.fillRect(0, 0, mainCanvas.WIDTH, mainCanvas.HEIGHT);
-		g.setClip(0, 0, mainCanvas.WIDTH, mainCanvas.HEIGHT);
+		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
+		g.setClip(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 		g.setColor(94, 18, 48);
-		g.fillRect(0, 0, mainCanvas.WIDTH, mainCanvas.HEIGHT);
+		g.fillRect(0, 0, MainCanvas.WIDTH, MainCanvas.HEIGHT);
 	}
 
 	public void pointerPressed(int x, int y) {
@@ -123,7 +123,6 @@ public class ScreenLanguage implements IScreen {
 	}
 
 	public void pointerReleased(int x, int y) {
-		int id = selectedCompId;
 		if (Keys.isKeyPressed(12))
 			mainCanvas.keyReleased(12);
 

@@ -188,7 +188,6 @@ public class ScreenMenu implements IScreen {
 	}
 
 	private void initImages() {
-		Image image = Resources.resImgs[Resources._IMG_BG];
 		Image.setImageConfig(Bitmap.Config.ARGB_8888);
 
 		_background = Resources.resImgs[Resources._IMG_BG];
@@ -542,7 +541,6 @@ public class ScreenMenu implements IScreen {
 	 */
 	public void paintCenterPanel(Graphics g) {
 
-		int _x = 0, _y = 0;
 		int _actualTileX, _actualTileY;
 		_actualTileX = 0;
 		_actualTileY = 0;
@@ -551,10 +549,8 @@ public class ScreenMenu implements IScreen {
 		// feed getWindowTileSprite.
 		for (int i = rectPanel.x; i < rectPanel.x + rectPanel.width; i += _dialog.getWidth()) {
 			for (int j = rectPanel.y; j < rectPanel.y + rectPanel.height; j += _dialog.getWidth()) {
-				_x = i;
-				_y = j;
 				_dialog.setFrame(getWindowTileSprite(_actualTileX, _actualTileY));
-				_dialog.setPosition(_x, _y);
+				_dialog.setPosition(i, j);
 				_dialog.paint(g);
 				_actualTileY++;
 			}
@@ -793,8 +789,7 @@ public class ScreenMenu implements IScreen {
 
 							} else if (Keys.isActionGeneratedByKey(5, keyCode)) {
 								
-								ScreenGame sg = new ScreenGame(this.mainCanvas, true);
-								mainCanvas.changeLastActiveScreen(sg);
+								mainCanvas.changeLastActiveScreen(new ScreenGame(this.mainCanvas, true));
 								if (MainCanvas.soundManager.IsSoundOn()) {
 									MainCanvas.soundManager.Stop();
 									MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
@@ -866,8 +861,7 @@ public class ScreenMenu implements IScreen {
 								selectedCompId = COMP_ID_INSTRUCTIONS;
 							} else if (Keys.isActionGeneratedByKey(5, keyCode)) {
 								
-								ScreenGame sg = new ScreenGame(this.mainCanvas, true);
-								mainCanvas.changeLastActiveScreen(sg);
+								mainCanvas.changeLastActiveScreen(new ScreenGame(this.mainCanvas, true));
 								if (MainCanvas.soundManager.IsSoundOn()) {
 									MainCanvas.soundManager.Stop();
 									MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);

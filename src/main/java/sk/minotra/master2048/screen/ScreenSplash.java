@@ -262,8 +262,6 @@ public class ScreenSplash implements IScreen {
           }
 
           public void paint(Graphics g) {
-                    Image _bck = Resources.resImgs[Resources._IMG_BG];
-
                     Image.setImageConfig(Bitmap.Config.ARGB_8888);
                     
                     // The background is drawn first in both branches, so the logo lands on top of

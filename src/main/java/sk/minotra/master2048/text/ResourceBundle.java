@@ -28,8 +28,7 @@ public class ResourceBundle {
 		    String value;
 		    String IDStr = String.valueOf(ID);
 		    if (this.hashedStrings.containsKey(IDStr)) {
-		      value = (String) this.hashedStrings.get(IDStr);
-		      return value;
+		      return (String) this.hashedStrings.get(IDStr);
 		    } else {
 		      value = this.getString(IDStr);
 		      // A Hashtable takes no null: an id that is absent or unreadable is not cached.
