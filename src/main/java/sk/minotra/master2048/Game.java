@@ -112,7 +112,7 @@ public class Game implements RMSHandler {
 	
     public static boolean dajNovy = false;
     /** Destroyed numbers */
-    public  static Number[][] destroyNumbres = new Number[4][4];
+    public  static Number[][] destroyedNumbers = new Number[4][4];
     
     
 	/**
@@ -190,14 +190,14 @@ public class Game implements RMSHandler {
 		rectGameArea = _rectArea;
 		// Clear the grid and lay out the cells before spawning, since prepareStartNumbers reads
 		// both. A new game starts with two tiles.
-		restartGameWord();
+		restartGameWorld();
 		prepareWorld();
 		status = STATUS_INITLEVEL;
 		prepareStartNumbers();
 		prepareStartNumbers();
 	}
 	
-	private void restartGameWord() {
+	private void restartGameWorld() {
 		for (int x = 0; x < 4; x++) {
 			for (int y = 0; y <4; y++) { 
 				numbers[x][y] = null;
@@ -258,8 +258,8 @@ public class Game implements RMSHandler {
 	
 	public void nullNumber(int x, int y) {
 		System.out.println("volam Destroy");
-		if(destroyNumbres[x][y] != null) {
-			destroyNumbres[x][y] = null;
+		if(destroyedNumbers[x][y] != null) {
+			destroyedNumbers[x][y] = null;
 		}
 		
 	}
@@ -299,11 +299,11 @@ public class Game implements RMSHandler {
 			} else if(numbers[x+1][y] != null && !numbers[x+1][y].isJoined && !numbers[x][y].isJoined && numbers[x+1][y].getValue() == numbers[x][y].getValue()) { 
 				// A short-lived copy of the absorbed tile animates into the target cell. paint
 				// draws it once and then clears it.
-				destroyNumbres[x][y] = new Number(numbers[x][y].getValue(), numbers[x][y].getActualPositionX(), numbers[x][y].getActualPositionY());
-				destroyNumbres[x][y].speedX = numbers[x][y].speedX;
-				destroyNumbres[x][y].speedY = numbers[x][y].speedY;
-				destroyNumbres[x][y].setNewPosition(world[x+1][y].getX(), world[x+1][y].getY());
-				destroyNumbres[x][y].update();
+				destroyedNumbers[x][y] = new Number(numbers[x][y].getValue(), numbers[x][y].getActualPositionX(), numbers[x][y].getActualPositionY());
+				destroyedNumbers[x][y].speedX = numbers[x][y].speedX;
+				destroyedNumbers[x][y].speedY = numbers[x][y].speedY;
+				destroyedNumbers[x][y].setNewPosition(world[x+1][y].getX(), world[x+1][y].getY());
+				destroyedNumbers[x][y].update();
 				// Score grows by the merged value: two 8s give 16.
 				score +=numbers[x+1][y].getValue()*2;	
 				numbers[x][y] = null;	
@@ -350,11 +350,11 @@ public class Game implements RMSHandler {
 				leftPos(x-1, y);
 				addNewTile = true;
 			} else if (numbers[x-1][y] != null&& !numbers[x-1][y].isJoined && !numbers[x][y].isJoined && numbers[x-1][y].getValue() == numbers[x][y].getValue()) { 
-				destroyNumbres[x][y] = new Number(numbers[x][y].getValue(), numbers[x][y].getActualPositionX(), numbers[x][y].getActualPositionY());
-				destroyNumbres[x][y].speedX = numbers[x][y].speedX;
-				destroyNumbres[x][y].speedY = numbers[x][y].speedY;
-				destroyNumbres[x][y].setNewPosition(world[x-1][y].getX(), world[x-1][y].getY());
-				destroyNumbres[x][y].update();
+				destroyedNumbers[x][y] = new Number(numbers[x][y].getValue(), numbers[x][y].getActualPositionX(), numbers[x][y].getActualPositionY());
+				destroyedNumbers[x][y].speedX = numbers[x][y].speedX;
+				destroyedNumbers[x][y].speedY = numbers[x][y].speedY;
+				destroyedNumbers[x][y].setNewPosition(world[x-1][y].getX(), world[x-1][y].getY());
+				destroyedNumbers[x][y].update();
 				score +=numbers[x-1][y].getValue()*2;
 				numbers[x][y] = null;
 				
@@ -395,11 +395,11 @@ public class Game implements RMSHandler {
 				upPos(x, y-1);
 				addNewTile = true;
 			} else if (numbers[x][y-1] != null && !numbers[x][y-1].isJoined && !numbers[x][y].isJoined && numbers[x][y-1].getValue() == numbers[x][y].getValue()) { 
-				destroyNumbres[x][y] = new Number(numbers[x][y].getValue(), numbers[x][y].getActualPositionX(), numbers[x][y].getActualPositionY());
-				destroyNumbres[x][y].speedX = numbers[x][y].speedX;
-				destroyNumbres[x][y].speedY = numbers[x][y].speedY;
-				destroyNumbres[x][y].setNewPosition(world[x][y-1].getX(), world[x][y-1].getY());
-				destroyNumbres[x][y].update();
+				destroyedNumbers[x][y] = new Number(numbers[x][y].getValue(), numbers[x][y].getActualPositionX(), numbers[x][y].getActualPositionY());
+				destroyedNumbers[x][y].speedX = numbers[x][y].speedX;
+				destroyedNumbers[x][y].speedY = numbers[x][y].speedY;
+				destroyedNumbers[x][y].setNewPosition(world[x][y-1].getX(), world[x][y-1].getY());
+				destroyedNumbers[x][y].update();
 				score +=numbers[x][y-1].getValue()*2;
 				numbers[x][y] = null;
 				
@@ -440,11 +440,11 @@ public class Game implements RMSHandler {
 				downPos(x, y+1);
 				addNewTile = true;
 			} else if (numbers[x][y+1] != null && !numbers[x][y+1].isJoined && !numbers[x][y].isJoined && numbers[x][y+1].getValue() == numbers[x][y].getValue()) { 
-				destroyNumbres[x][y] = new Number(numbers[x][y].getValue(), numbers[x][y].getActualPositionX(), numbers[x][y].getActualPositionY());
-				destroyNumbres[x][y].speedX = numbers[x][y].speedX;
-				destroyNumbres[x][y].speedY = numbers[x][y].speedY;
-				destroyNumbres[x][y].setNewPosition(world[x][y+1].getX(), world[x][y+1].getY());
-				destroyNumbres[x][y].update();
+				destroyedNumbers[x][y] = new Number(numbers[x][y].getValue(), numbers[x][y].getActualPositionX(), numbers[x][y].getActualPositionY());
+				destroyedNumbers[x][y].speedX = numbers[x][y].speedX;
+				destroyedNumbers[x][y].speedY = numbers[x][y].speedY;
+				destroyedNumbers[x][y].setNewPosition(world[x][y+1].getX(), world[x][y+1].getY());
+				destroyedNumbers[x][y].update();
 				score +=numbers[x][y+1].getValue()*2;
 				numbers[x][y+1].isJoined = true;
 				numbers[x][y] = null;
@@ -574,11 +574,11 @@ public class Game implements RMSHandler {
 								Graphics.BOTTOM | Graphics.LEFT);
 					}
 					
-					if (destroyNumbres[x][y] != null) {
+					if (destroyedNumbers[x][y] != null) {
 					// draw merged numbers
-					destroyNumbres[x][y].paint(g);
+					destroyedNumbers[x][y].paint(g);
 					// Each merge copy is drawn for a single frame.
-					destroyNumbres[x][y] = null; 
+					destroyedNumbers[x][y] = null; 
 					}
 					if (this.numbers[x][y] != null) {
 					// draw numbers

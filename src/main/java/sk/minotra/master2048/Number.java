@@ -36,7 +36,7 @@ public class Number {
 	public int nullNumberX = 0;
 	public int nullNumberY = 0;
 	int counter = 0;
-	public int chceker = 4;
+	public int checker = 4;
 
 	private int resource;
 	private int resourceFrame;
@@ -62,7 +62,7 @@ public class Number {
 	
 	/**
 	 * Moves along X first, and along Y only once X matches. The step is speed>>2, for example
-	 * speedX 40 gives 10 px per call. The final step snaps to the target and decrements chceker.
+	 * speedX 40 gives 10 px per call. The final step snaps to the target and decrements checker.
 	 */
 	public void updateNewPosition(){
 		if (this.newPositionX > this.actualPositionX) { // pohyb doprava
@@ -70,14 +70,14 @@ public class Number {
 				this.actualPositionX += this.speedX>>2;
 			} else {
 				this.actualPositionX = this.newPositionX;
-				chceker--;
+				checker--;
 			}
 		} else if (this.newPositionX < this.actualPositionX ) { // pohyb dolava
 			if ((this.actualPositionX-(this.speedX>>2)) > this.newPositionX )  {
 				this.actualPositionX -= this.speedX>>2;
 			} else {
 				this.actualPositionX = this.newPositionX;
-				chceker--;
+				checker--;
 			}
 		
 		} else if (this.newPositionY > this.actualPositionY ) { // pohyb dole
@@ -85,7 +85,7 @@ public class Number {
 				this.actualPositionY += this.speedY>>2;
 			} else {
 				this.actualPositionY = this.newPositionY;
-				chceker--;
+				checker--;
 			}
 		
 		} else if (this.newPositionY < this.actualPositionY ) { // pohyb hore
@@ -93,15 +93,15 @@ public class Number {
 				this.actualPositionY -= this.speedY>>2;
 			} else {
 				this.actualPositionY = this.newPositionY;
-				chceker--;
+				checker--;
 			}
 		}
 		// counter alternates 0 and 1 on every call, so a pending clear runs on a call where
-		// counter is 1. It empties the destroyNumbres cell, notifies the game once, and does not
+		// counter is 1. It empties the destroyedNumbers cell, notifies the game once, and does not
 		// wait for arrival.
 		if (nullNumber && counter == 1) {
 			System.out.println("VOLAS");
-			Game.destroyNumbres[nullNumberX][nullNumberY] = null;
+			Game.destroyedNumbers[nullNumberX][nullNumberY] = null;
 			RMSObjects.game.nullNumber(this.nullNumberX, this.nullNumberY);
 			nullNumber = false;
 		}

@@ -624,38 +624,38 @@ public class ScreenGame implements IScreen{
 		case STATUS_GAME:
 			break;
 		case STATUS_TUTORIAL:
-			paintPatern(g);
+			paintPattern(g);
 			paintTop(g);
 			paintCenterPanel(g);
 			paintTutorial(g);
 			break;
 		case STATUS_INSTRUCTIONS:
-			paintPatern(g);
+			paintPattern(g);
 			paintTop(g);
 			paintCenterPanel(g);
 			paintInstructions(g);
 			paintArrows(g);
 			break;
 		case STATUS_REALY_QUIT:
-			paintPatern(g);
+			paintPattern(g);
 			paintCenterPanel(g);
 			paintTop(g);
 			paintMessage(g);
 			break;
 		case STATUS_RESTARTSCREEN:
-			paintPatern(g);
+			paintPattern(g);
 			paintCenterPanel(g);
 			paintTop(g);
 			paintMessage(g);
 			break;
 		case STATUS_INGAMEMENU:
-			paintPatern(g);
+			paintPattern(g);
 			paintGameLogo(g);
 			paintTop(g);
 			paintMenuDialogItems(g);
 			break;
 		case STATUS_RESULTDIALOG:
-			paintPatern(g);
+			paintPattern(g);
 			paintCenterPanel(g);
 			paintTop(g);
 			paintMessage(g);
@@ -931,7 +931,7 @@ public class ScreenGame implements IScreen{
 		
 	}
 	
-	public void paintPatern(Graphics g) {
+	public void paintPattern(Graphics g) {
 		for (int x = 0; x < _WIDTH; x += _alpha.getWidth()) {
 			for (int y = 0; y < _HEIGHT; y += _alpha.getHeight()) {
 				g.drawImage(_alpha, x, y, Graphics.TOP | Graphics.LEFT);
@@ -1108,7 +1108,7 @@ public class ScreenGame implements IScreen{
 	/**
 	 * Switches status at once; the first argument is not used here.
 	 */
-	public void startAnimation(boolean changeSequencem, int nextScreen) {
+	public void startAnimation(boolean changeSequence, int nextScreen) {
 		
 		this.status=nextScreen;
 

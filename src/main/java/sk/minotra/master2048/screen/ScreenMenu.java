@@ -26,7 +26,7 @@ public class ScreenMenu implements IScreen {
 	private static final int SCREEN_ABOUT = 2;
 	private static final int SCREEN_START_GAME = 3;
 	private static final int SCREEN_QUIT_GAME = 4;
-	private int actualSceen = SCREEN_MAIN_MENU;
+	private int actualScreen = SCREEN_MAIN_MENU;
 
 	/**
 	 * Identifikatory komponentov
@@ -136,7 +136,7 @@ public class ScreenMenu implements IScreen {
 		MainCanvas.counterY = 0;
 		MainCanvas.slcPack = 0;
 
-		actualSceen = SCREEN_MAIN_MENU;
+		actualScreen = SCREEN_MAIN_MENU;
 		this.mainCanvas = mainCanvas;
 		initDimensions();
 
@@ -404,7 +404,7 @@ public class ScreenMenu implements IScreen {
 
 		}
 
-		if (actualSceen == SCREEN_INSTRUCTIONS) {
+		if (actualScreen == SCREEN_INSTRUCTIONS) {
 			textMove();
 
 			if (needRepaint)
@@ -439,7 +439,7 @@ public class ScreenMenu implements IScreen {
 		this.nextScreen = nextScreen;
 		_sequence = _sequenceHide;
 
-		actualSceen = nextScreen;
+		actualScreen = nextScreen;
 	}
 
 	@Override
@@ -447,7 +447,7 @@ public class ScreenMenu implements IScreen {
 
 		paintBackground(g);
 
-		switch (actualSceen) {
+		switch (actualScreen) {
 		case SCREEN_MAIN_MENU:
 			paintGameLogo(g);
 			paintDialogItems(g);
@@ -457,7 +457,7 @@ public class ScreenMenu implements IScreen {
 
 			paintTop(g);
 			paintCenterPanel(g);
-			paintInstrusctionTxt(g);
+			paintInstructionTxt(g);
 			paintArrows(g);
 
 			break;
@@ -491,7 +491,7 @@ public class ScreenMenu implements IScreen {
 	 */
 	public void paintTop(Graphics g) {
 		// check what mode is showed
-		switch (actualSceen) {
+		switch (actualScreen) {
 		case SCREEN_INSTRUCTIONS:
 			g.drawImage(_topSubMenu, rectTopLittle.x, rectTopLittle.y, Graphics.TOP | Graphics.LEFT);
 			_icons.setFrame(4);
@@ -618,7 +618,7 @@ public class ScreenMenu implements IScreen {
 		_icons.paint(g);
 	}
 
-	private void paintInstrusctionTxt(Graphics g) {
+	private void paintInstructionTxt(Graphics g) {
 		instruction.drawText(g, rectText, textOffsetY, Graphics.TOP | Graphics.LEFT);
 	}
 
@@ -667,14 +667,14 @@ public class ScreenMenu implements IScreen {
 	 * screen also paints a bottom-left icon.
 	 */
 	private void paintFK(Graphics g) {
-		if (actualSceen == SCREEN_MAIN_MENU)
+		if (actualScreen == SCREEN_MAIN_MENU)
 			_icons.setFrame(0);
 		else
 			_icons.setFrame(1);
 
 		_icons.setPosition(mainCanvas.getWidth() - _icons.getWidth(), _HEIGHT - _icons.getHeight());
 		_icons.paint(g);
-		if (actualSceen == SCREEN_QUIT_GAME) {
+		if (actualScreen == SCREEN_QUIT_GAME) {
 			_icons.setFrame(0);
 			_icons.setPosition(0, _HEIGHT - _icons.getHeight());
 			_icons.paint(g);
@@ -750,7 +750,7 @@ public class ScreenMenu implements IScreen {
 				// The right soft key opens the quit screen from the main menu and returns to the
 				// main menu from every other screen. The left soft key quits only from the quit
 				// screen.
-				switch (actualSceen) {
+				switch (actualScreen) {
 				case SCREEN_MAIN_MENU:
 					startAnimation(true, SCREEN_QUIT_GAME);
 					break;
@@ -766,7 +766,7 @@ public class ScreenMenu implements IScreen {
 				}
 
 			} else if (Keys.isFKLeftCode(keyCode)) {
-				if (actualSceen == SCREEN_QUIT_GAME) {
+				if (actualScreen == SCREEN_QUIT_GAME) {
 					X.quitApp();
 				}
 			} else {
@@ -775,7 +775,7 @@ public class ScreenMenu implements IScreen {
 				// still update the tracking fields below and cause a repaint.
 				if (keyCode != 8 && keyCode != 10 && keyCode != 16
 						&& keyCode != 14) {
-					switch (actualSceen) {
+					switch (actualScreen) {
 					case SCREEN_MAIN_MENU:
 						// Action 1 moves to the previous item and action 2 to the next, wrapping
 						// between PLAY and ABOUT. Action 5 activates the selected item.
@@ -927,7 +927,7 @@ public class ScreenMenu implements IScreen {
 							// presses 12. pointerReleased fires the matching keyReleased only if
 							// that key is still marked pressed.
 							case COMP_ID_SETTINGS:
-								if (actualSceen == SCREEN_QUIT_GAME) {
+								if (actualScreen == SCREEN_QUIT_GAME) {
 									X.quitApp();
 								}
 								Keys.keyPressed(5);
@@ -956,7 +956,7 @@ public class ScreenMenu implements IScreen {
 		// Drag scrolling works only above the strip of bottom buttons, whose height is taken from
 		// the active button sprite. It does nothing when the text fits in rectText.
 		if (y < mainCanvas.getHeight() - Resources.resSprs[Resources._SPR_BUTTONS_ON].getHeight()) {
-			if (actualSceen == SCREEN_INSTRUCTIONS) {
+			if (actualScreen == SCREEN_INSTRUCTIONS) {
 				if (instruction.getTextHeight() < rectText.height)
 					return;
 				// posY is set only on press. Each drag event therefore moves one step in the
@@ -1033,7 +1033,7 @@ public class ScreenMenu implements IScreen {
 		if (selectedCompId != COMP_ID_NONE) {
 			switch (selectedCompId) {
 			case COMP_ID_SETTINGS:
-				if (actualSceen == SCREEN_QUIT_GAME) {
+				if (actualScreen == SCREEN_QUIT_GAME) {
 					X.quitApp();
 				}
 				if (Keys.isKeyPressed(5)) {
