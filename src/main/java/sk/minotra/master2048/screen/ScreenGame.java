@@ -261,7 +261,7 @@ public class ScreenGame implements IScreen{
 	}
 	
 	int _off;
-	boolean pres=false;
+	boolean resumePending=false;
 	boolean inter=false;
 	boolean check=false;
 	int cycle=25;
@@ -329,10 +329,10 @@ public class ScreenGame implements IScreen{
 		if(status==STATUS_GAME)	
 			setGameMenuStatus();
 		
-		// pres makes the next cycle rollover in update send a synthetic release and restart game
-		// music. That music restart happens only if sound is on and no interruption is in
+		// resumePending makes the next cycle rollover in update send a synthetic release and restart
+		// game music. That music restart happens only if sound is on and no interruption is in
 		// progress.
-		pres=true;
+		resumePending=true;
 		inter=true;
 		check=MainCanvas.soundManager.IsSoundOn();
 		MainCanvas.soundManager.Stop();
@@ -342,7 +342,7 @@ public class ScreenGame implements IScreen{
 	public void afterInteruption() {
 
 		MainCanvas.soundManager.Stop();
-		pres=true;
+		resumePending=true;
 
 	}
 	
@@ -497,20 +497,20 @@ public class ScreenGame implements IScreen{
 
 	public void update(long lastRunLenght) {
 		
-		// cycle counts 25 updates between checks of pres.
+		// cycle counts 25 updates between checks of resumePending.
 		if(cycle>0)
 		cycle--;
 		else
 		{
 			cycle=25;
 			
-			if(pres)
+			if(resumePending)
 			{
 				pointerReleased(1, 1);
 				if(!mainCanvas.interuptionIn)
 					if(MainCanvas.soundManager.IsSoundOn())	
 					MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
-				pres=false;
+				resumePending=false;
 			}
 			
 		}

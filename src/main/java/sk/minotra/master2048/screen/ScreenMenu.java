@@ -33,7 +33,7 @@ public class ScreenMenu implements IScreen {
 	 */
 	public static final int COMP_ID_PLAY = 0;
 	public static final int COMP_ID_INSTRUCTIONS = 1;
-	public static final int COMP_ID_SCORE = 2;
+	public static final int COMP_ID_SOUNDS = 2;
 	public static final int COMP_ID_ABOUT = 3;
 
 	private static final int COMP_ID_SETTINGS = 4;
@@ -46,7 +46,7 @@ public class ScreenMenu implements IScreen {
 
 	public static final int COMP_ID_PLAY_TXT = 0;
 	public static final int COMP_ID_INSTRUCTIONS_TXT = 1;
-	public static final int COMP_ID_SCORE_TXT = 2;
+	public static final int COMP_ID_SOUNDS_TXT = 2;
 	public static final int COMP_ID_ABOUT_TXT = 3;
 	public static final int COMP_ID_NONE_TXT = 6;
 	/**
@@ -71,7 +71,7 @@ public class ScreenMenu implements IScreen {
 	private int selectedCompId;
 	private int selectedIndex;
 	private int pressedIndex;
-	private int force;
+	private int lastKeySelection;
 	// Pozicia dotykoveho polea na displeji
 	int posX;
 	int posY;
@@ -104,7 +104,7 @@ public class ScreenMenu implements IScreen {
 	boolean inter = false;
 
 	int cycle = 25;
-	boolean pres = false;
+	boolean resumePending = false;
 
 	private int musicControler = 0;
 
@@ -123,7 +123,7 @@ public class ScreenMenu implements IScreen {
 		// COMP_ID_PLAY whatever selectedItem is.
 		selectedIndex = selectedCompId;
 		pressedIndex = selectedCompId;
-		force = selectedCompId;
+		lastKeySelection = selectedCompId;
 		posX = 0;
 		posY = 0;
 
@@ -262,7 +262,7 @@ public class ScreenMenu implements IScreen {
 	// Funkcie namiesto Interuption
 	@Override
 	public void beforeInteruption() {
-		pres = true;
+		resumePending = true;
 		inter = true;
 		check = MainCanvas.soundManager.IsSoundOn();
 		MainCanvas.soundManager.Stop();
@@ -271,9 +271,9 @@ public class ScreenMenu implements IScreen {
 
 	@Override
 	public void afterInteruption() {
-		// Music stays stopped here; pres makes update restart it after its countdown.
+		// Music stays stopped here; resumePending makes update restart it after its countdown.
 		MainCanvas.soundManager.Stop();
-		pres = true;
+		resumePending = true;
 		
 	}
 
@@ -328,7 +328,7 @@ public class ScreenMenu implements IScreen {
 		y += (h / 10 + h);
 		rectItems[COMP_ID_INSTRUCTIONS] = new Rectangle(x, y, w, h);
 		y += (h / 10 + h);
-		rectItems[COMP_ID_SCORE] = new Rectangle(x, y, w, h);
+		rectItems[COMP_ID_SOUNDS] = new Rectangle(x, y, w, h);
 		y += (h / 10 + h);
 		rectItems[COMP_ID_ABOUT] = new Rectangle(x, y, w, h);
 		// Quit sits at the bottom right and Settings at the bottom left. Both are one and a half
@@ -347,7 +347,7 @@ public class ScreenMenu implements IScreen {
 		y += (h / 10 + h);
 		rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + x, y, w, h);
 		y += (h / 10 + h);
-		rectItems_TXT[COMP_ID_SCORE_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + x, y, w, h);
+		rectItems_TXT[COMP_ID_SOUNDS_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + x, y, w, h);
 		y += (h / 10 + h);
 		rectItems_TXT[COMP_ID_ABOUT_TXT] = new Rectangle(_icons.getWidth() + (_icons.getWidth() >> 2) + x, y, w, h);
 
@@ -384,14 +384,14 @@ public class ScreenMenu implements IScreen {
 	@Override
 	public void update(long lastRunLenght) {
 
-		// Counts down from 25. After an interruption sets pres, the pointer state is reset through
-		// pointerReleased at most 26 update calls later. Menu music then restarts if sound is on
-		// and no interruption is in progress.
+		// Counts down from 25. After an interruption sets resumePending, the pointer state is reset
+		// through pointerReleased at most 26 update calls later. Menu music then restarts if sound is
+		// on and no interruption is in progress.
 		if (cycle > 0) {
 			cycle--;
 		} else {
 			cycle = 25;
-			if (pres) {
+			if (resumePending) {
 
 				pointerReleased(1, 1);
 				if (!mainCanvas.interuptionIn)
@@ -399,7 +399,7 @@ public class ScreenMenu implements IScreen {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
 					}
 				
-				pres = false;
+				resumePending = false;
 			}
 
 		}
@@ -606,7 +606,7 @@ public class ScreenMenu implements IScreen {
 		case COMP_ID_INSTRUCTIONS:
 			_icons.setFrame(4);
 			break;
-		case COMP_ID_SCORE:
+		case COMP_ID_SOUNDS:
 			_icons.setFrame(MainCanvas.soundManager.IsSoundOn() ? 8 : 9);
 			break;
 		case COMP_ID_ABOUT:
@@ -706,17 +706,17 @@ public class ScreenMenu implements IScreen {
 			menuItem.drawText(g, rectItems_TXT[COMP_ID_INSTRUCTIONS_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
-		if (selectedCompId == COMP_ID_SCORE) {
+		if (selectedCompId == COMP_ID_SOUNDS) {
 			paintButton(g, selectedCompId, 1, true);
 			menuItem_black
 					.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
-							: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
-			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_SCORE_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
+							: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SOUNDS].width);
+			menuItem_black.drawText(g, rectItems_TXT[COMP_ID_SOUNDS_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		} else {
-			paintButton(g, COMP_ID_SCORE, 1, false);
+			paintButton(g, COMP_ID_SOUNDS, 1, false);
 			menuItem.prepareText(MainCanvas.soundManager.IsSoundOn() ? Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_ON)
-					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SCORE].width);
-			menuItem.drawText(g, rectItems_TXT[COMP_ID_SCORE_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
+					: Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_OFF), rectItems[COMP_ID_SOUNDS].width);
+			menuItem.drawText(g, rectItems_TXT[COMP_ID_SOUNDS_TXT], 0, Graphics.BOTTOM | Graphics.LEFT);
 		}
 
 		if (selectedCompId == COMP_ID_ABOUT) {
@@ -801,13 +801,13 @@ public class ScreenMenu implements IScreen {
 							if (Keys.isActionGeneratedByKey(1, keyCode)) {
 								selectedCompId = COMP_ID_PLAY;
 							} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
-								selectedCompId = COMP_ID_SCORE;
+								selectedCompId = COMP_ID_SOUNDS;
 							} else if (Keys.isActionGeneratedByKey(5, keyCode)) {
 								startAnimation(true, SCREEN_INSTRUCTIONS);
 							}
 							break;
 						// This slot toggles sound; its icon and label follow IsSoundOn.
-						case COMP_ID_SCORE:
+						case COMP_ID_SOUNDS:
 							if (Keys.isActionGeneratedByKey(1, keyCode)) {
 								selectedCompId = COMP_ID_INSTRUCTIONS;
 							} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
@@ -831,7 +831,7 @@ public class ScreenMenu implements IScreen {
 							break;
 						case COMP_ID_ABOUT:
 							if (Keys.isActionGeneratedByKey(1, keyCode)) {
-								selectedCompId = COMP_ID_SCORE;
+								selectedCompId = COMP_ID_SOUNDS;
 							} else if (Keys.isActionGeneratedByKey(2, keyCode)) {
 								selectedCompId = COMP_ID_PLAY;
 							} else if (Keys.isActionGeneratedByKey(5, keyCode)) {
@@ -841,7 +841,7 @@ public class ScreenMenu implements IScreen {
 						// No item is selected after a touch or from the splash: a key first
 						// brings back the last keyboard selection.
 						case COMP_ID_NONE:
-							selectedCompId = force;
+							selectedCompId = lastKeySelection;
 							break;
 						}
 						break;
@@ -887,11 +887,11 @@ public class ScreenMenu implements IScreen {
 					}
 
 				}
-				// force keeps the last keyboard selection. A tap in the bottom-left area restores
-				// selectedCompId from it before dispatching the key.
+				// lastKeySelection keeps the last keyboard selection. A tap in the bottom-left area
+				// restores selectedCompId from it before dispatching the key.
 				selectorCompId = selectedCompId;
 				lastValue = selectedCompId;
-				force = selectorCompId;
+				lastKeySelection = selectorCompId;
 			}
 			mainCanvas.repaint();
 		}
@@ -1037,7 +1037,7 @@ public class ScreenMenu implements IScreen {
 					X.quitApp();
 				}
 				if (Keys.isKeyPressed(5)) {
-					selectedCompId = force;
+					selectedCompId = lastKeySelection;
 					keyReleased(-5);
 					Keys.keyReleased(5);
 				}

@@ -48,7 +48,7 @@ public class ScreenSplash implements IScreen {
           /**
            * Keeps the remaining delay while an interruption lasts.
            */
-          long pokus = 0;
+          long savedModeDelay = 0;
           
           private int _ANIM_LOGO = 0;
           private int _ANIM_QUEST = 1;
@@ -129,14 +129,14 @@ public class ScreenSplash implements IScreen {
            * Key state is cleared on both sides of an interruption so no press carries across it.
            */
           public void beforeInteruption(){
-				pokus = modeDelay;
+				savedModeDelay = modeDelay;
 				Keys.resetAllPressedKeysAndActions();
 		  }
 
 		public void afterInteruption(){
 				// Restores the countdown, so time spent interrupted does not use up the logo
 				// delay.
-				modeDelay = pokus;
+				modeDelay = savedModeDelay;
 				Keys.resetAllPressedKeysAndActions();
 		  }
 
