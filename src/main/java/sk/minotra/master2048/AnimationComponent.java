@@ -170,14 +170,14 @@ public class AnimationComponent {
 		_shiftPerSteps = _shiftY / _steps;
 	}
 
-	public void update(long lastRunLenght) {
+	public void update(long lastRunLength) {
 
 		if (_show) {
 			// Loops until the state leaves show or in-progress. The whole movement therefore
 			// completes within a single call, with one repaint per step.
 			while ((_state == _SHOW_ANIMATION) || (_state == _INPROGRESS_ANIMATION)) {
 				if (_direction == _LEFT) {
-					showLeftAnimation(lastRunLenght);
+					showLeftAnimation(lastRunLength);
 				} else if (_direction == _RIGHT) {
 					showRightAnimation();
 				} else if (_direction == _TOP) {
@@ -203,7 +203,7 @@ public class AnimationComponent {
 		}
 	}
 
-	private void showLeftAnimation(long lastRunLenght) {
+	private void showLeftAnimation(long lastRunLength) {
 		// Each step moves by the whole-step amount. The last call adds the division remainder so
 		// the rectangle lands exactly on its target, then stops.
 		if (_stepCounter < _steps) {

@@ -524,10 +524,10 @@ public class Game implements RMSHandler {
 	/**
 	 * Updates during each cycle of the game.
 	 * 
-	 * @param lastRunLenght
+	 * @param lastRunLength
 	 *            last cycle length
 	 */
-	public void update(long lastRunLenght) {
+	public void update(long lastRunLength) {
 		// Counts tiles whose animation has reached its target cell.
 		this.check = 0;
 		this.allNumbers = 0;

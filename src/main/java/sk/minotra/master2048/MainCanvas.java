@@ -68,7 +68,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
     public static int kindle = 0, playMusic = 25;
 
     private boolean bScreenSizeAdjusted;
-    public boolean interuptionIn;
+    public boolean interruptionIn;
     public long lLastRun;
 
     private volatile boolean paintIn;
@@ -136,7 +136,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
         mainThread = new Thread(this);
         mainThread.start();
 
-        interuptionIn = false;
+        interruptionIn = false;
 
         paintIn = false;
         paintPaused = false;
@@ -199,13 +199,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
 
     @Override
     public void hideNotify() { // vypni zvuk
-        // interuptionIn makes repeated hide calls stop music and notify the top screen only once.
+        // interruptionIn makes repeated hide calls stop music and notify the top screen only once.
         // Before the first paint has pushed the splash there is no screen to notify.
-        if (!interuptionIn) {
-            interuptionIn = true;
+        if (!interruptionIn) {
+            interruptionIn = true;
             soundManager.Stop();
             if (activeScreens.size() > 0) {
-                ((IScreen) activeScreens.lastElement()).beforeInteruption();
+                ((IScreen) activeScreens.lastElement()).beforeInterruption();
             }
             Keys.resetAllPressedKeysAndActions();
         }
@@ -215,13 +215,13 @@ public class MainCanvas extends GameCanvas implements Runnable {
     public void showNotify() {
         // Resumes only when the screen is not locked and a hide was recorded. Otherwise the
         // interruption stays pending for a later showNotify.
-        if ( !InlogicMidletActivity.DEFAULT_ACTIVITY.bScreenLocked && interuptionIn ) {
+        if ( !InlogicMidletActivity.DEFAULT_ACTIVITY.bScreenLocked && interruptionIn ) {
             playMusic = 25;
-            interuptionIn = false;
+            interruptionIn = false;
             kindle = 1;
             Keys.resetAllPressedKeysAndActions();
             if (activeScreens.size() > 0) {
-                ((IScreen) activeScreens.lastElement()).afterInteruption();
+                ((IScreen) activeScreens.lastElement()).afterInterruption();
             }
 
             repaint();
@@ -229,7 +229,7 @@ public class MainCanvas extends GameCanvas implements Runnable {
     }
 
     public boolean isInterrupted() {
-        return interuptionIn;
+        return interruptionIn;
     }
 
     @Override

@@ -80,7 +80,7 @@ public class Resources {
     // Language strings
 
 	public static final int TEXT_MAIN_INSTRUCTIONS = 1;
-	public static final int TEXT_REALY_QUIT = 2;
+	public static final int TEXT_REALLY_QUIT = 2;
 	public static final int TEXT_MAIN_ENABLE_MUSIC = 5;
 	public static final int TEXT_MAIN_YES = 6;
 	public static final int TEXT_MAIN_NO = 7;
@@ -166,7 +166,7 @@ public class Resources {
 	public static final int TEXT_LAST_MESSAGE_SURPRISE = 74;
 	public static final int TEXT_LAST_MESSAGE_BONUS_FAIL = 75;
 	public static final int TEXT_LAST_MESSAGE_BONUS_OK = 76;
-	public static final int TEXT_INGAME_REALY_QUIT = 77;
+	public static final int TEXT_INGAME_REALLY_QUIT = 77;
 	public static final int TEXT_RESTART_QUESTIONS = 78;
 	public static final int TEXT_CONTR_TITLE = 79;
 	
@@ -178,7 +178,7 @@ public class Resources {
 	
     public static ResourceBundle[] resTexts = new ResourceBundle[TOTAL_TEXTS];
     
-    public static int widht = 0;    
+    public static int width = 0;    
 
 	public static void initGraphicsDirs(int width, int height) {
 		// For example, a 240x320 display gives "/240x320/". This must be called before any load.

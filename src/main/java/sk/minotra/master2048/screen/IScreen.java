@@ -8,12 +8,12 @@ import javax.microedition.lcdui.Graphics;
 public interface IScreen {
 	public void beforeShow();
 	public void afterHide();
-	public void beforeInteruption();
-	public void afterInteruption();
+	public void beforeInterruption();
+	public void afterInterruption();
 	/**
 	 * Receives the length of the last run, which screens subtract from their own timers.
 	 */
-	public void update(long lastRunLenght);
+	public void update(long lastRunLength);
 	public void keyPressed(int keyCode);
 	public void keyReleased(int keyCode);
 	public void pointerPressed(int x, int y);

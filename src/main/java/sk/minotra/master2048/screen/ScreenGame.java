@@ -32,7 +32,7 @@ public class ScreenGame implements IScreen{
 	private static final int STATUS_INSTRUCTIONS=3;
 	private static final int STATUS_TUTORIAL=4;
 	private static final int STATUS_RESTARTSCREEN=5;
-	private static final int STATUS_REALY_QUIT=6;
+	private static final int STATUS_REALLY_QUIT=6;
 	
 	 private static final int COMP_ID_HINT = 0;
 	    private static final int COMP_ID_MENU = 1;
@@ -101,7 +101,7 @@ public class ScreenGame implements IScreen{
 	private int selectedCompId;
 	private MainCanvas mainCanvas;
 	private int textOffsetY;
-	private int interuption = 0;
+	private int interruption = 0;
 	private boolean scrollUP = false;
 	private boolean scrollDOWN = true;
 	private boolean needRepaint;
@@ -324,7 +324,7 @@ public class ScreenGame implements IScreen{
 
 	}
 	
-	public void beforeInteruption() {
+	public void beforeInterruption() {
 		
 		if(status==STATUS_GAME)	
 			setGameMenuStatus();
@@ -339,7 +339,7 @@ public class ScreenGame implements IScreen{
 		MainCanvas.playMusic=25;
 	}
 	
-	public void afterInteruption() {
+	public void afterInterruption() {
 
 		MainCanvas.soundManager.Stop();
 		resumePending=true;
@@ -495,7 +495,7 @@ public class ScreenGame implements IScreen{
 
 	}
 
-	public void update(long lastRunLenght) {
+	public void update(long lastRunLength) {
 		
 		// cycle counts 25 updates between checks of resumePending.
 		if(cycle>0)
@@ -507,7 +507,7 @@ public class ScreenGame implements IScreen{
 			if(resumePending)
 			{
 				pointerReleased(1, 1);
-				if(!mainCanvas.interuptionIn)
+				if(!mainCanvas.interruptionIn)
 					if(MainCanvas.soundManager.IsSoundOn())	
 					MainCanvas.soundManager.Play(Sounds.MUSIC_GAME, -1);
 				resumePending=false;
@@ -517,7 +517,7 @@ public class ScreenGame implements IScreen{
 		
 		
 		if (status==STATUS_GAME) {
-			RMSObjects.game.update(lastRunLenght);
+			RMSObjects.game.update(lastRunLength);
 				
 			if(RMSObjects.game.isLevelDone())
 				status=STATUS_RESULTDIALOG;
@@ -636,7 +636,7 @@ public class ScreenGame implements IScreen{
 			paintInstructions(g);
 			paintArrows(g);
 			break;
-		case STATUS_REALY_QUIT:
+		case STATUS_REALLY_QUIT:
 			paintPattern(g);
 			paintCenterPanel(g);
 			paintTop(g);
@@ -688,9 +688,9 @@ public class ScreenGame implements IScreen{
 	private void paintMessage(Graphics g) {
 		
 		
-		if(status==STATUS_REALY_QUIT)
+		if(status==STATUS_REALLY_QUIT)
 		{
-			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INGAME_REALY_QUIT), rectText.width);
+			menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_INGAME_REALLY_QUIT), rectText.width);
 			menuItem.drawText(g, rectText, (menuItem.getTextHeight())>>1,	Graphics.BOTTOM | Graphics.BASELINE);
 		}
 		else
@@ -897,7 +897,7 @@ public class ScreenGame implements IScreen{
 			_icons.paint(g);
 			
 		}
-		else if(status==STATUS_REALY_QUIT)
+		else if(status==STATUS_REALLY_QUIT)
 		{
 			_icons.setFrame(11);
 			_icons.setPosition(mainCanvas.getWidth()-_icons.getWidth(), mainCanvas.getHeight()-_icons.getWidth());
@@ -1223,7 +1223,7 @@ public void keyReleased(int keyCode) {
 			 startAnimation( true, STATUS_INGAMEMENU);
 		 
 		 break;
-	 case STATUS_REALY_QUIT:
+	 case STATUS_REALLY_QUIT:
 			if(Keys.isFKLeftCode(keyCode))
 			 {
 				// Menu music starts only if sound is on.
@@ -1325,7 +1325,7 @@ private void keyReleasedMenuGame(int keyCode)
 				selectedCompId=COMP_ID_RESTART;
 			} else if( Keys.isActionGeneratedByKey( 5, keyCode ) )
 			{		
-				startAnimation( true, STATUS_REALY_QUIT );
+				startAnimation( true, STATUS_REALLY_QUIT );
 			}			
 			break;
 	}
@@ -1455,7 +1455,7 @@ private boolean existComponentInState(int i, int status)
 {
 	if (status == STATUS_GAME) {
 		return (i == COMP_ID_MENU || i == COMP_ID_HINT);
-	} else if (status == STATUS_REALY_QUIT) {
+	} else if (status == STATUS_REALLY_QUIT) {
 		return (i == COMP_ID_MENU || i == COMP_ID_HINT);
 	} else if (status == STATUS_INGAMEMENU) {
 

@@ -41,10 +41,10 @@ public class ScreenLanguage implements IScreen {
 
 	}
 
-	public void beforeInteruption(){
+	public void beforeInterruption(){
 	}
 
-	public void afterInteruption(){
+	public void afterInterruption(){
 	}
 
 	private void calculatePositions() {
@@ -58,7 +58,7 @@ public class ScreenLanguage implements IScreen {
 		}
 	}
 
-	public void update(long lastRunLenght) {
+	public void update(long lastRunLength) {
 
 		
 

@@ -85,7 +85,7 @@ public class ScreenMenu implements IScreen {
 	PreparedText menuItem;
 	PreparedText menuItem_black;
 	PreparedText versionOfGame;
-	private int interuption = 0;
+	private int interruption = 0;
 
 	private Rectangle rectDialog, rectPanel, rectTitle, rectBB_MENU, rectBB_BACK, rectTopBig, rectTopLittle,
 			rectTopLittleTXT;
@@ -106,7 +106,7 @@ public class ScreenMenu implements IScreen {
 	int cycle = 25;
 	boolean resumePending = false;
 
-	private int musicControler = 0;
+	private int musicController = 0;
 
 	private int _sequenceStop = 0;
 	private int _sequenceShow = 1;
@@ -259,9 +259,9 @@ public class ScreenMenu implements IScreen {
 		instruction.setLineHeightCorrection(-2);
 	}
 
-	// Funkcie namiesto Interuption
+	// Funkcie namiesto Interruption
 	@Override
-	public void beforeInteruption() {
+	public void beforeInterruption() {
 		resumePending = true;
 		inter = true;
 		check = MainCanvas.soundManager.IsSoundOn();
@@ -270,7 +270,7 @@ public class ScreenMenu implements IScreen {
 	}
 
 	@Override
-	public void afterInteruption() {
+	public void afterInterruption() {
 		// Music stays stopped here; resumePending makes update restart it after its countdown.
 		MainCanvas.soundManager.Stop();
 		resumePending = true;
@@ -382,7 +382,7 @@ public class ScreenMenu implements IScreen {
 	// -------------------------------------------------------------------------
 
 	@Override
-	public void update(long lastRunLenght) {
+	public void update(long lastRunLength) {
 
 		// Counts down from 25. After an interruption sets resumePending, the pointer state is reset
 		// through pointerReleased at most 26 update calls later. Menu music then restarts if sound is
@@ -394,7 +394,7 @@ public class ScreenMenu implements IScreen {
 			if (resumePending) {
 
 				pointerReleased(1, 1);
-				if (!mainCanvas.interuptionIn)
+				if (!mainCanvas.interruptionIn)
 					if (MainCanvas.soundManager.IsSoundOn()) {
 						MainCanvas.soundManager.Play(Sounds.MUSIC_MENU, -1);
 					}
@@ -426,7 +426,7 @@ public class ScreenMenu implements IScreen {
 		return false;
 	}
 
-	private void animationComponentsUpdate(long lastRunLenght) {
+	private void animationComponentsUpdate(long lastRunLength) {
 	}
 
 	/**
@@ -519,7 +519,7 @@ public class ScreenMenu implements IScreen {
 			_icons.setPosition(rectTopLittle.x, rectTopLittle.y);
 			_icons.paint(g);
 
-			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectTitle.width);
+			menuItem_black.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALLY_QUIT), rectTitle.width);
 			menuItem_black.drawText(g, rectTopLittleTXT, 0, Graphics.BOTTOM | Graphics.LEFT);
 
 			break;
@@ -658,7 +658,7 @@ public class ScreenMenu implements IScreen {
 	}
 
 	private void paintQuit(Graphics g) {
-		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALY_QUIT), rectItems[COMP_ID_INSTRUCTIONS].width);
+		menuItem.prepareText(Resources.resTexts[Resources.TEXT_MAIN].getHashedString(Resources.TEXT_REALLY_QUIT), rectItems[COMP_ID_INSTRUCTIONS].width);
 		menuItem.drawText(g, rectText, 0, Graphics.BOTTOM | Graphics.BASELINE);
 	}
 

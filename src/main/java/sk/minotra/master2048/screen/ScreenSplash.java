@@ -128,29 +128,29 @@ public class ScreenSplash implements IScreen {
           /**
            * Key state is cleared on both sides of an interruption so no press carries across it.
            */
-          public void beforeInteruption(){
+          public void beforeInterruption(){
 				savedModeDelay = modeDelay;
 				Keys.resetAllPressedKeysAndActions();
 		  }
 
-		public void afterInteruption(){
+		public void afterInterruption(){
 				// Restores the countdown, so time spent interrupted does not use up the logo
 				// delay.
 				modeDelay = savedModeDelay;
 				Keys.resetAllPressedKeysAndActions();
 		  }
 
-          public void update(long lastRunLenght) {
+          public void update(long lastRunLength) {
 
                     // While the logo shows, the animation advances here; once hiding starts, only
                     // the branch below advances it.
                     if (!hideLogo){
-                    	_animationComponent[_ANIM_LOGO].update(lastRunLenght);
+                    	_animationComponent[_ANIM_LOGO].update(lastRunLength);
                     }
 
                     // Once the delay is below zero, the block below runs on every update until the
                     // screen changes.
-                    modeDelay -= lastRunLenght;
+                    modeDelay -= lastRunLength;
 
                     if (modeDelay < 0) {
           	        	Resources.freeImage(Resources._IMG_SPLASH);
@@ -161,7 +161,7 @@ public class ScreenSplash implements IScreen {
     	    				MainCanvas.soundManager.SetSoundOn(false);
     	    			}
                         // While interrupted, music is stopped instead of started.
-                        if (mainCanvas.interuptionIn){
+                        if (mainCanvas.interruptionIn){
             				MainCanvas.soundManager.Stop();
             			} else {
             				if (MainCanvas.soundManager.IsSoundOn()) {
@@ -178,7 +178,7 @@ public class ScreenSplash implements IScreen {
                     	// The switch to the menu waits on isComponentAnimated; until then the
                     	// component keeps updating.
                     	if (!_animationComponent[_ANIM_LOGO].isComponentAnimated()){
-                    		_animationComponent[_ANIM_LOGO].update(lastRunLenght);	
+                    		_animationComponent[_ANIM_LOGO].update(lastRunLength);	
                     	} else {
 	                    	mainCanvas.changeLastActiveScreen(new ScreenMenu(
 									mainCanvas, ScreenMenu.COMP_ID_NONE));
@@ -204,7 +204,7 @@ public class ScreenSplash implements IScreen {
         				} else {
         					MainCanvas.soundManager.SetSoundOn(false);
         				}
-        				if (mainCanvas.interuptionIn){
+        				if (mainCanvas.interruptionIn){
         					MainCanvas.soundManager.Stop();
         				} else {
         					if (MainCanvas.soundManager.IsSoundOn()) {
@@ -225,7 +225,7 @@ public class ScreenSplash implements IScreen {
         				} else {
         					MainCanvas.soundManager.SetSoundOn(false);
         				}
-                        if (mainCanvas.interuptionIn){
+                        if (mainCanvas.interruptionIn){
             				MainCanvas.soundManager.Stop();
             			} else {
             				if (MainCanvas.soundManager.IsSoundOn()) {
@@ -246,7 +246,7 @@ public class ScreenSplash implements IScreen {
         				} else {
         					MainCanvas.soundManager.SetSoundOn(false);
         				}
-        				if (mainCanvas.interuptionIn){
+        				if (mainCanvas.interruptionIn){
         					MainCanvas.soundManager.Stop();
         				} else {
         					if (MainCanvas.soundManager.IsSoundOn()) {
