@@ -9,6 +9,7 @@ import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
 
+import sk.minotra.master2048.Game;
 import sk.minotra.master2048.MainCanvas;
 import sk.minotra.master2048.RMSObjects;
 import sk.minotra.master2048.Resources;
@@ -1209,7 +1210,7 @@ public void keyReleased(int keyCode) {
 	 			// The move counter is cleared before the board is rebuilt.
 	 			MainCanvas.moveCounter=0;
 				
-				if(gameMode==4 || gameMode==5)
+				if(gameMode==Game.MODE_MIXED_TIME_AND_BLOCKS || gameMode==Game.MODE_BLOCK)
 				{
 					RMSObjects.game.restartGame(rectGameArea);
 				}

@@ -44,7 +44,7 @@ public class ScreenSplash implements IScreen {
           /**
            * Starts at 0, the question mode, until beforeShow sets the logo mode.
            */
-          private int mode = 0;
+          private int mode = MODE_ENABLE_MUSIC_QUESTION;
           /**
            * Keeps the remaining delay while an interruption lasts.
            */
