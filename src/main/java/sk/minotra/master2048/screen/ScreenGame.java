@@ -116,6 +116,17 @@ public class ScreenGame implements IScreen{
 	
 	private Image _numbers_bg;
 	private Sprite _numbers;
+
+	/**
+	 * The images and sprites that beforeShow loads and afterHide frees. Every resImgs index read in
+	 * initImages must be in the image list.
+	 */
+	private static final int[] IMAGE_IDS = { Resources._IMG_MENU_LOGO, Resources._IMG_SUBMENU_TOP,
+			Resources._IMG_BG, Resources._IMG_SCORE_LBL, Resources._IMG_BEST_SCORE, Resources._IMG_CONTROLS_KEYS,
+			Resources._IMG_CONTROLS_TOUCH, Resources._IMG_NUMBERS_BG, Resources._IMG_MENU_TOP,
+			Resources._IMG_BLACK_ALPHA, Resources._IMG_TUTORIAL_HAND };
+	private static final int[] SPRITE_IDS = { Resources._SPR_GAME_NUMBERS, Resources._SPR_BUTTONS_ON,
+			Resources._SPR_BUTTONS_OFF, Resources._SPR_DIALOG_BG, Resources._SPR_ICONS };
 	
 	public ScreenGame(MainCanvas _mainCanvas, boolean tutorial) {
 		this.mainCanvas = _mainCanvas;
@@ -131,17 +142,9 @@ public class ScreenGame implements IScreen{
 
 	public void beforeShow() {
 	
-		// Every resImgs index read in initImages must be in this list. The list must match the one
-		// freed in afterHide.
-		int[] imageSet = { Resources._IMG_MENU_LOGO, Resources._IMG_SUBMENU_TOP, Resources._IMG_BG,
-				Resources._IMG_SCORE_LBL, Resources._IMG_BEST_SCORE, Resources._IMG_CONTROLS_KEYS,
-				Resources._IMG_CONTROLS_TOUCH, Resources._IMG_NUMBERS_BG, Resources._IMG_MENU_TOP,
-				Resources._IMG_BLACK_ALPHA, Resources._IMG_TUTORIAL_HAND };
-		Resources.loadImages(imageSet);
+		Resources.loadImages(IMAGE_IDS);
 
-		int[] s_imageSet = { Resources._SPR_GAME_NUMBERS, Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF,
-				Resources._SPR_DIALOG_BG, Resources._SPR_ICONS };
-		Resources.loadSprites(s_imageSet);
+		Resources.loadSprites(SPRITE_IDS);
 
 		int[] f_imageSet = { Resources._GFONT_WHITE, Resources._GFONT_DARK, Resources._GFONT_SCORE };
 		Resources.loadGFonts(f_imageSet);
@@ -169,15 +172,9 @@ public class ScreenGame implements IScreen{
 		// free sprites and images
 		freeGraphics();
 		// free Images
-		int[] imageSet = new int[] { Resources._IMG_MENU_LOGO, Resources._IMG_SUBMENU_TOP, Resources._IMG_BG,
-				Resources._IMG_SCORE_LBL, Resources._IMG_BEST_SCORE, Resources._IMG_CONTROLS_KEYS,
-				Resources._IMG_CONTROLS_TOUCH, Resources._IMG_NUMBERS_BG, Resources._IMG_MENU_TOP,
-				Resources._IMG_BLACK_ALPHA, Resources._IMG_TUTORIAL_HAND }; 	
-		Resources.freeImages(imageSet);
+		Resources.freeImages(IMAGE_IDS);
 		
-		int[] s_imageSet = { Resources._SPR_GAME_NUMBERS, Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF,
-				Resources._SPR_DIALOG_BG, Resources._SPR_ICONS };
-		Resources.freeSprites(s_imageSet);
+		Resources.freeSprites(SPRITE_IDS);
 
 		// free fonts
 		Resources.freeGFont(Resources._GFONT_WHITE);

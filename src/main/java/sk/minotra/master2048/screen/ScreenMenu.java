@@ -56,6 +56,14 @@ public class ScreenMenu implements IScreen {
 	private Sprite _activeButton, _inActiveButton, _dialog, _icons;
 
 	/**
+	 * The images and sprites that beforeShow loads and afterHide frees.
+	 */
+	private static final int[] IMAGE_IDS = { Resources._IMG_BLACK_ALPHA, Resources._IMG_SUBMENU_TOP,
+			Resources._IMG_MENU_LOGO, Resources._IMG_INLOGIC_LOGO, Resources._IMG_BG, Resources._IMG_MENU_TOP };
+	private static final int[] SPRITE_IDS = { Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF,
+			Resources._SPR_DIALOG_BG, Resources._SPR_ICONS };
+
+	/**
 	 * Rozmery displeja v pixeloch
 	 */
 	private static int _WIDTH = 0, _HEIGHT = 0;
@@ -149,11 +157,9 @@ public class ScreenMenu implements IScreen {
 	@Override
 	public void beforeShow() {
 
-		Resources.loadImages(new int[] { Resources._IMG_BLACK_ALPHA, Resources._IMG_SUBMENU_TOP, Resources._IMG_MENU_LOGO,
-				Resources._IMG_INLOGIC_LOGO, Resources._IMG_BG, Resources._IMG_MENU_TOP });
+		Resources.loadImages(IMAGE_IDS);
 
-		Resources.loadSprites(new int[] { Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF, Resources._SPR_DIALOG_BG,
-				Resources._SPR_ICONS });
+		Resources.loadSprites(SPRITE_IDS);
 
 		Resources.loadGFont(Resources._GFONT_DARK);
 		Resources.loadGFont(Resources._GFONT_WHITE);
@@ -172,12 +178,9 @@ public class ScreenMenu implements IScreen {
 	@Override
 	public void afterHide() {
 		freeGraphics();
-		// These id lists must match the ones loaded in beforeShow.
-		Resources.freeImages(new int[] { Resources._IMG_BLACK_ALPHA, Resources._IMG_SUBMENU_TOP, Resources._IMG_MENU_LOGO,
-				Resources._IMG_INLOGIC_LOGO, Resources._IMG_BG, Resources._IMG_MENU_TOP });
+		Resources.freeImages(IMAGE_IDS);
 
-		Resources.freeSprites(new int[] { Resources._SPR_BUTTONS_ON, Resources._SPR_BUTTONS_OFF, Resources._SPR_DIALOG_BG,
-				Resources._SPR_ICONS });
+		Resources.freeSprites(SPRITE_IDS);
 		Resources.freeGFont(Resources._GFONT_DARK);
 		Resources.freeGFont(Resources._GFONT_WHITE);
 	}
