@@ -264,8 +264,8 @@ public class ScreenGame implements IScreen{
 	boolean check=false;
 	int cycle=25;
 	/**
-	 * Opens the best-score store and creates it if loading fails. With no stored scores bestScoreSave stays 0.
-	 * Otherwise element 0 is taken as the best score.
+	 * Opens the best-score store and creates it if loading fails. With no stored scores bestScoreSave
+	 * stays 0. Otherwise element 0 is taken as the best score.
 	 */
 	private void loadBestScore()
 	{

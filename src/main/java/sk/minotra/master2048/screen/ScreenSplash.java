@@ -191,8 +191,9 @@ public class ScreenSplash implements IScreen {
           }
 
           /**
-           * Every mode does the same: frees the splash image, applies the stored sound setting, starts menu
-           * music unless interrupted, and opens the menu. Key input calls it to skip the wait.
+           * Every mode does the same: frees the splash image, applies the stored sound setting,
+           * starts menu music unless interrupted, and opens the menu. Key input calls it to skip the
+           * wait.
            */
           private void nextMode() {
                     switch (mode) {
